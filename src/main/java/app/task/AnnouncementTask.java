@@ -1,0 +1,32 @@
+package app.task;
+
+import com.tc.activities.FirstActivity;
+
+public class AnnouncementTask implements Runnable {
+    public final FirstActivity activity;
+
+    @Override
+    public void run() {
+        try {
+            //连接URL
+            String json = a.c.c.j.b_2.B("http://notice.example/notes/announcement");
+            // Nothing is shown unless the 开关 field equals exactly 开.
+            if (!"开".equals(a.c.c.j.b_2.E(json, "开关"))) return;
+            String aTitle = a.c.c.j.b_2.E(json, "标题");
+            String aContent = a.c.c.j.b_2.E(json, "内容");
+            String aKey = a.c.c.j.b_2.E(json, "标识");
+            String[] cgData = {aTitle, aContent, aKey};
+            // The preference key is 公告 plus 标识, so a dismissed announcement stays hidden until a
+            // new 标识 is served.
+            if (FirstActivity.settings.getBoolean("公告" + aKey, false)) return;
+            FirstActivity.postMessage(activity, 8, cgData);
+        } catch (Exception e) {
+            //这里是错误信息
+            e.printStackTrace();
+        }
+    }
+
+    public AnnouncementTask(FirstActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,23 @@
+package app.task;
+
+import android.view.View;
+
+import app.util.PathUtils;
+
+import com.tc.activities.SecondActivity;
+
+public class FileItemClickListener implements c.b.a.c.a.c_2.b_2 {
+    public final SecondActivity activity;
+
+    public FileItemClickListener(SecondActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(c.b.a.c.a.c_2 adapter, View view, int i) {
+        // The chosen breadcrumb path is saved as FilePath before navigating, so the location is
+        // kept. apply() writes asynchronously.
+        activity.preferencesEditor.putString("FilePath", PathUtils.getBreadPath(activity.storageRoots, activity.breadcrumbPaths, i)).apply();
+        activity.navigateTo(PathUtils.getBreadPath(activity.storageRoots, activity.breadcrumbPaths, i));
+    }
+}

@@ -1,0 +1,35 @@
+package app.task;
+
+import android.util.Log;
+
+import com.tc.activities.FirstActivity;
+
+public class VersionCheckTask implements Runnable {
+    public final FirstActivity activity;
+
+    @Override
+    public void run() {
+        try {
+            String json = a.c.c.j.b_2.B("http://notice.example/notes/version");
+            // A null or non-numeric 版本号 throws NumberFormatException and ends the check silently.
+            int cai_1 = Integer.parseInt(a.c.c.j.b_2.E(json, "版本号"));
+            String cai_2 = a.c.c.j.b_2.E(json, "版本名");
+            // The 群链接 value is stored even when no update prompt follows.
+            FirstActivity.lastFilePath = a.c.c.j.b_2.E(json, "群链接");
+            Log.i("ContentValues", cai_1 + "");
+            Log.i("ContentValues", cai_2 + "");
+            // The dismissal is keyed by version name. Only a strictly higher code prompts.
+            if (FirstActivity.settings.getBoolean("Version" + cai_2, false)) return;
+            if (cai_1 > activity.versionCode) {
+                FirstActivity.postMessage(activity, 7, cai_2);
+            }
+        } catch (Exception e) {
+            //这里是错误信息
+            e.printStackTrace();
+        }
+    }
+
+    public VersionCheckTask(FirstActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,194 @@
+package com.tc.activities;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+
+import app.adapter.BreadAdapter;
+import app.adapter.FileListAdapter;
+import app.filemodel.FileInfo;
+import app.task.FileItemClickListener;
+import app.task.SecondActivityListener;
+import app.util.PathUtils;
+
+import com.tc.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public class SecondActivity extends Activity {
+    public SharedPreferences preferences;
+    public SharedPreferences.Editor editor;
+    /**
+     * Starts at the storage root. onBackPressed treats this exact string, trailing slash included,
+     * as the top level.
+     */
+    public String currentPath = "/storage/emulated/0/";
+    public List<String> mPathList;
+    public List<String> tt;
+    public RecyclerView mBreadcrumbsView;
+    public FileListAdapter fileAdapter;
+    public BreadAdapter breadadapter;
+
+
+
+    @Override
+    public void onCreate(Bundle saveInstanceState) {
+        super.onCreate(saveInstanceState);
+
+        setContentView(R.layout.activity_second);
+
+        //第一个参数是正在请求的权限，第二个参数是用户对请求做出响应时传递给请求权限方法的结果代码
+        //请求结果将通过 onRequestPermissionsResult() 回调方法传回应用，然后该应用可以继续执行功能或禁用相关功能。
+        //针对安卓6.0以上
+        if (Build.VERSION.SDK_INT >= 23
+                && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            // Asks only when write access is missing. The answer arrives later with request code
+            // 1, and setup below goes on without waiting for it.
+            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+        }
+        preferences = getSharedPreferences("SettingData",MODE_PRIVATE );
+        editor = preferences.edit();
+        mPathList = PathUtils.getStoragePaths(this);
+        fileListView = (RecyclerView) findViewById(R.id.lv);
+        //标题栏
+        Toolbar toolBar = (Toolbar) findViewById(R.id.toolbar);
+        toolBar.m(R.menu.menu);
+        toolBar.setOnMenuItemClickListener(new Toolbar.e() {
+            @Override
+            public boolean onMenuItemClick(MenuItem menuItem) {
+                int itemId = menuItem.getItemId();
+                if (itemId == R.id.open_qq_folder) {
+                    //打开自定义的QQ文件夹路径
+                    navigateTo(preferences.getString("Custompath","/storage/emulated/0/tencent/QQfile_recv/"));
+                }
+
+                return true;
+            }
+        });
+        //返回键的监听事件
+        toolBar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SecondActivity.this.finish();
+            }
+        });
+        //得到布局管理器的实例（纵向）
+        LinearLayoutManager layoutmanager=new LinearLayoutManager(1,false);
+
+        //文件列表的适配器，取上一次文件选择器打开的路径或者默认路径
+        fileAdapter = new FileListAdapter(listFiles(preferences.getString("FilePath","/storage/emulated/0/")));
+        fileListView.setLayoutManager(layoutmanager);
+        fileListView.setAdapter(fileAdapter);
+        fileListView.setNestedScrollingEnabled(false);
+        //适配器回调监听
+        fileAdapter.listener =new SecondActivityListener(SecondActivity.this);
+
+        //设置面包屑布局（横向）
+        LinearLayoutManager breadcrumbsLayoutManager = new LinearLayoutManager(0, false);
+        mBreadcrumbsView =(RecyclerView) findViewById(R.id.breadcrumbs_view);
+        mBreadcrumbsView.setLayoutManager(breadcrumbsLayoutManager);
+
+        //设置面包屑导航按钮详情
+        tt = PathUtils.getBreadcrumbs(PathUtils.getStoragePaths(this), preferences.getString("FilePath", "/storage/emulated/0/"));
+        breadadapter = new BreadAdapter( tt);
+
+        // 设置面包屑的点击监听器
+        breadadapter.listener = new FileItemClickListener(SecondActivity.this);
+
+        mBreadcrumbsView.setAdapter(breadadapter);
+    }
+
+    //文件列表视图
+    public RecyclerView fileListView=null;
+    /**
+     * Lists directories first, then files. If either listing is null, the result is empty even
+     * when the other listing has entries.
+     */
+    public final ArrayList<FileInfo> listFiles(String path){
+        ArrayList<FileInfo> fileNames = new ArrayList<>();
+        //合并两个文件数组
+        File[] filesMy1 = PathUtils.listDirectories(path);
+        File[] filesMy2 = PathUtils.listFiles(path);
+        File[] files = null;
+        if (filesMy1 != null && filesMy2 != null) {
+            // For example, 3 directories and 5 files give 8 slots, with the files starting at
+            // index 3.
+            files = new File[filesMy1.length + filesMy2.length];
+            System.arraycopy(filesMy1, 0, files, 0, filesMy1.length);
+            System.arraycopy(filesMy2, 0, files, filesMy1.length, filesMy2.length);
+        }
+        if (files == null) {
+            return fileNames;
+        }
+
+        for (File file : files) {
+            FileInfo f=new FileInfo(file.getPath());
+            fileNames.add(f);
+        }
+        return fileNames;
+    }
+
+    @Override
+    public void onBackPressed() {
+        File file=new File(currentPath);
+        // This is an exact string match, so a path must end in "/" to be recognised as the root.
+        if (!"/storage/emulated/0/".equals(currentPath)) {
+            // Appending "/" keeps parent paths in the same form as the root literal, so repeated
+            // Back presses reach it and finish.
+            navigateTo(file.getParentFile().getAbsolutePath()+"/");
+        } else {
+            finish();
+        }
+    }
+
+    /**
+     * Rebuilds both lists for the new path. Resetting both selections to -1 leaves nothing
+     * highlighted, and the breadcrumbs then scroll to the deepest entry.
+     */
+    public final void navigateTo(String path) {
+        //记录当前路径
+        currentPath = path;
+
+        //获得添加面包屑导航
+        List<String> realPath=PathUtils.getStoragePaths(this);
+        tt = PathUtils.getBreadcrumbs(realPath, path);
+
+        //提醒文件列表更新数据
+        ArrayList<FileInfo> files = listFiles(path);
+        fileAdapter.items = files;
+        fileAdapter.selectedPosition = -1;
+        fileAdapter.a_4.a();
+        //提醒面包屑条目更新数据
+        breadadapter.items = tt == null ? new ArrayList<String>() : tt;
+        breadadapter.selectedPosition = -1;
+        breadadapter.a_4.a();
+        //面包屑平滑滚动到末尾
+        int position = breadadapter.a();
+        // The scroll is skipped while mBreadcrumbsView.y is set. Without a layout manager, only an
+        // error is logged instead of scrolling.
+        if (!mBreadcrumbsView.y) {
+            RecyclerView.m layout = mBreadcrumbsView.n_2;
+            if (layout == null) {
+                Log.e("RecyclerView",
+                        "Cannot smooth scroll without a LayoutManager set. Call setLayoutManager with a non-null argument.");
+            } else {
+                layout.V0(mBreadcrumbsView, mBreadcrumbsView.h0, position);
+            }
+        }
+    }
+
+    public void onPressed(View view) {
+        finish();
+    }
+}
