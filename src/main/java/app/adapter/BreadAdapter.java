@@ -8,6 +8,7 @@ import com.tc.R;
 import java.util.List;
 
 public class BreadAdapter extends c_2 {
+    public int selectedPosition = -1;
 
     public BreadAdapter(List<String> data) {
         super(R.layout.item_bread, data);

@@ -12,6 +12,7 @@ import com.tc.R;
 import java.util.List;
 
 public class FileListAdapter extends c_2 {
+    public int selectedPosition = -1;
 
     public FileListAdapter(List<FileInfo> data) {
         super(R.layout.item_file_list, data);
@@ -27,7 +28,7 @@ public class FileListAdapter extends c_2 {
         // view.
         if (!item.isFile) {
             helper.z(R.id.tv_item_file_list_desc,
-                String.format("文件%1$s|文件夹%2$s", item.childDirCount, item.childFileCount));
+                String.format("文件%1$s|文件夹%2$s", item.childFileCount, item.childDirCount));
             imgResId = R.mipmap.folder;
         } else {
             helper.z(R.id.tv_item_file_list_desc,

@@ -15,7 +15,7 @@ import com.tc.R;
 
 import java.util.List;
 
-public class FuncListAdapter extends a_2 {
+public class FuncListAdapter extends a_2<PageSelection> {
 
     public FuncListAdapter(List data) {
         super(data);
@@ -34,11 +34,11 @@ public class FuncListAdapter extends a_2 {
     public void j(e helper, Object i) {
         final PageSelection item = (PageSelection) i;
         // Only the value 0 binds anything. Rows with any other value are left as inflated.
-        switch (helper.f) {
+        switch (helper.getItemViewType()) {
             case 0:
                 //选择框
                 helper.z(R.id.list_text, item.rangesToString());
-                helper.z(R.id.func_name, "[" + helper.f() + "]" + "指令总数:" + item.instructions.length);
+                helper.z(R.id.func_name, "[" + helper.getLayoutPosition() + "]" + "指令总数:" + item.originalCode.length);
                 // The new listener is attached before setChecked. Otherwise a recycled row's old
                 // listener would write this state into the previous item.
                 CompoundButton.OnCheckedChangeListener listener = new ItemCheckListener(this, item);

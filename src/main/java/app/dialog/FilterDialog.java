@@ -65,7 +65,7 @@ public class FilterDialog extends d_2 implements View.OnClickListener {
                 FirstActivity$e firstListener = (FirstActivity$e) listener;
                 firstListener.val$a.c();
                 for (PageSelection item : firstListener.this$0.adapter.u) {
-                    int[] instructions = item.instructions;
+                    int[] instructions = item.originalCode;
                     // Both bounds are inclusive and compared with the instruction count. For
                     // example, 5 and 10 match items with 5 to 10 instructions. A start above the
                     // end matches nothing.
@@ -73,7 +73,7 @@ public class FilterDialog extends d_2 implements View.OnClickListener {
                         item.checked = false;
                     }
                 }
-                firstListener.this$0.adapter.a_4.a();
+                firstListener.this$0.adapter.notifyDataSetChanged();
                 break;
             }
             case R.id.delete: {
@@ -81,17 +81,17 @@ public class FilterDialog extends d_2 implements View.OnClickListener {
                 FirstActivity$e firstListener = (FirstActivity$e) listener;
                 firstListener.val$a.c();
                 for (PageSelection item : firstListener.this$0.adapter.u) {
-                    int[] instructions = item.instructions;
+                    int[] instructions = item.originalCode;
                     if (rangeStart <= instructions.length && instructions.length <= rangeEnd) {
                         item.checked = false;
                         // Unlike the shield button, matches are also marked removed and given item
                         // type 1. That is the key FuncListAdapter registers for the hidden-row
                         // layout.
-                        item.removed = true;
-                        item.itemType = 1;
+                        item.enabled = false;
+                        item.mode = 1;
                     }
                 }
-                firstListener.this$0.adapter.a_4.a();
+                firstListener.this$0.adapter.notifyDataSetChanged();
                 break;
             }
             default:
@@ -100,7 +100,7 @@ public class FilterDialog extends d_2 implements View.OnClickListener {
     }
 
     public interface InputListener {
-
+        void onInput(boolean doSelect, boolean doFilter, String input, int[] args);
     }
 
 }

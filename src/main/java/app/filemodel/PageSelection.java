@@ -17,6 +17,7 @@ public class PageSelection implements c.b.a.c.a.h.a_2
     public boolean enabled = true;
     public boolean checked = false;
     public boolean selected = false;
+    public boolean changed = false;
     public int mode = 0;
     public int[] originalCode;
     public String idPath;

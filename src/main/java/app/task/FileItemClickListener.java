@@ -17,7 +17,7 @@ public class FileItemClickListener implements c.b.a.c.a.c_2.b_2 {
     public void a(c.b.a.c.a.c_2 adapter, View view, int i) {
         // The chosen breadcrumb path is saved as FilePath before navigating, so the location is
         // kept. apply() writes asynchronously.
-        activity.preferencesEditor.putString("FilePath", PathUtils.getBreadPath(activity.storageRoots, activity.breadcrumbPaths, i)).apply();
-        activity.navigateTo(PathUtils.getBreadPath(activity.storageRoots, activity.breadcrumbPaths, i));
+        activity.editor.putString("FilePath", PathUtils.getBreadPath(activity.mPathList, activity.tt, i)).apply();
+        activity.navigateTo(PathUtils.getBreadPath(activity.mPathList, activity.tt, i));
     }
 }

@@ -14,7 +14,7 @@ public class HitokotoTask implements Runnable {
             if (result.length() < 25) {
                 FirstActivity.postMessage(activity, 4, result);
             } else {
-                FirstActivity.startDecompile(activity);
+                FirstActivity.startHitokotoTask(activity);
             }
         } catch (Exception e) {
             e.printStackTrace();

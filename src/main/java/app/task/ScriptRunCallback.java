@@ -27,7 +27,7 @@ public class ScriptRunCallback implements c.d.b.i.e {
         }
         //标记已修改并刷新该项
         activity.selectedItem.changed = true;
-        activity.adapter.a_4.b(position, 1);
+        activity.adapter.notifyItemRangeChanged(position, 1);
         FirstActivity.postMessage(activity, 0, null);
 
         new Thread(new Runnable() {

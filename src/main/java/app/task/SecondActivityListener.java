@@ -1,14 +1,32 @@
 package app.task;
 
+import android.content.Intent;
+import android.view.View;
+
+import app.filemodel.FileInfo;
+
 import com.tc.activities.SecondActivity;
 
 /**
- * Holds the activity only and declares no callback methods of its own.
+ * Takes a tap on the file list: a folder opens, a file goes back to the caller as "result".
  */
-public class SecondActivityListener implements c.b.a.c.a.c_2.d_2 {
+public class SecondActivityListener implements c.b.a.c.a.c_2.c_3 {
     public final SecondActivity activity;
 
     public SecondActivityListener(SecondActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void a(c.b.a.c.a.c_2 adapter, View view, int i) {
+        FileInfo info = (FileInfo) adapter.u.get(i);
+        if (!info.isFile) {
+            // Saved as FilePath like a breadcrumb tap, so the picker reopens here.
+            activity.editor.putString("FilePath", info.path + "/").apply();
+            activity.navigateTo(info.path + "/");
+            return;
+        }
+        activity.setResult(SecondActivity.RESULT_OK, new Intent().putExtra("result", info.path));
+        activity.finish();
     }
 }

@@ -46,8 +46,10 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.github.clans.fab.FloatingActionMenu;
 import com.tc.R;
 
-import d.g.n;
-import d.h.q;
+import decompiler.Options;
+import decompiler.decompile.FunctionDecompiler;
+import decompiler.decompile.Output;
+import decompiler.parse.LuaPrototype;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -70,6 +72,10 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
     public static boolean professionalEnabled = false;
     public static boolean ignoreEnabled = false;
     public static String statusText;
+    /**
+     * The group link the update check reads from the server; the settings screen opens it.
+     */
+    public static String lastFilePath;
     public FloatingActionMenu fabMenu;
     public List<String> loadedLines;
     public String filePath;
@@ -145,7 +151,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                     Log.w("ContentValues", "反编译失败");
                     // msg.obj is the detail text. The menu dump path sends an empty string.
                     new SweetAlertDialog(FirstActivity.this, SweetAlertDialog.ERROR_TYPE)
-                            .setTitleText(R.string.decompile_failed)
+                            .setTitleText(getString(R.string.decompile_failed))
                             .setContentText((String)msg.obj)
                             .setConfirmText("确定")
                             .show();
@@ -157,7 +163,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                     break;
                 case 5://成功
                     new SweetAlertDialog(FirstActivity.this, SweetAlertDialog.SUCCESS_TYPE)
-                            .setTitleText(R.string.decompile_succeeded)
+                            .setTitleText(getString(R.string.decompile_succeeded))
                             .setConfirmText("确定")
                             .show();
                     break;
@@ -181,17 +187,17 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                                 fail++;
                                 // Failed and skipped entries are always deselected. This includes
                                 // disabled ones.
-                                ps.selected = false;
+                                ps.checked = false;
                                 break;
                             case 0:
                                 skip++;
-                                ps.selected = false;
+                                ps.checked = false;
                                 break;
                             case 1:
                                 success++;
                                 // A pass selects the entry only if it is enabled.
-                                if (!ps.disabled)
-                                    ps.selected = true;
+                                if (ps.enabled)
+                                    ps.checked = true;
                                 break;
                             default:
                                 break;
@@ -322,13 +328,13 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
         // Maps the stored flags onto SettingActivity options. true, which is also the default when
         // unset, becomes 0 and false becomes 1.
         if (settings.getBoolean("isAuto", true))
-            SettingActivity.autoOption = 0;
+            SettingActivity.autoMode = 0;
         else
-            SettingActivity.autoOption = 1;
+            SettingActivity.autoMode = 1;
         if (settings.getBoolean("isAll", true))
-            SettingActivity.allOption = 0;
+            SettingActivity.outputMode = 0;
         else
-            SettingActivity.allOption = 1;
+            SettingActivity.outputMode = 1;
 
         Toolbar toolbar = (Toolbar)findViewById(R.id.activity_transition_header);
         functionList = (RecyclerView)findViewById(R.id.listveiw_functionList);
@@ -405,7 +411,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                     @Override
                     public void run()
                     {
-                        if (LuaDecompiler.dump(filePath, dumpPath))
+                        if (LuaDecompiler.dumpToFile(filePath, dumpPath))
                         {
                             // Code 2 goes before the result so the progress dialog is closed
                             // before the result dialog opens.
@@ -472,10 +478,10 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
     {
         // A source file can be compiled to path + ".luac" and that output loaded instead. If the
         // user cancels, filePath and the list stay unchanged.
-        if (!LuaDecompiler.isCompiled(path))
+        if (!LuaDecompiler.isParsable(path))
         {
             new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
-                    .setTitleText(R.string.import_failed)
+                    .setTitleText(getString(R.string.import_failed))
                     .setContentText(getString(R.string.no_compile))
                     .setConfirmText("确定")
                     .setCancelText("取消")
@@ -486,7 +492,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                         {
                             String compiled = null;
                             String outputPath = path + ".luac";
-                            if (LuaDecompiler.compile(path, outputPath))
+                            if (LuaDecompiler.dumpBytecode(path, outputPath))
                             {
                                 Toast.makeText(FirstActivity.this, "编译成功,已写入" + outputPath, Toast.LENGTH_SHORT).show();
                                 compiled = outputPath;
@@ -559,11 +565,11 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
         // Shown right away, before the background read finishes and whatever it returns.
         Toast.makeText(FirstActivity.this, "导入成功", Toast.LENGTH_SHORT).show();
 
-        q p = null;
+        LuaPrototype p = null;
         try
         {
             // If the file cannot be opened, p stays null and only a toast is shown.
-            p = LuaDecompiler.loadPrototype(path, new d.a_2());
+            p = LuaDecompiler.parseFile(path, new Options());
         }
         catch (IOException e)
         {
@@ -589,8 +595,8 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                         // The original instructions are restored from a copy before listing
                         // constants. Later changes to function.c therefore never reach
                         // originalCode.
-                        model.function.c = (int[]) model.originalCode.clone();
-                        String constants = LuaDecompiler.formatConstants(model.function);
+                        model.prototype.code = (int[]) model.originalCode.clone();
+                        String constants = LuaDecompiler.constantsToString(model.prototype);
                         dialog.setMessage(constants).setPositiveButton("确定", null).show();
                         break;
                     }
@@ -601,7 +607,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                         // The valid range is 1 to the instruction count. With 120 instructions the
                         // hint reads "函数范围 1-120".
                         String hint = "函数范围 1-" + selectedItem.originalCode.length;
-                        String range = selectedItem.getRangeText();
+                        String range = selectedItem.rangesToString();
                         // The callback receives the row position to know which entry the entered
                         // range applies to.
                         ScriptRunCallback callback = new ScriptRunCallback(FirstActivity.this, position);
@@ -628,9 +634,9 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
             {
                 PageSelection model = items.get(position);
                 // Disabled entries never change selection on tap.
-                if (!model.disabled)
+                if (model.enabled)
                 {
-                    model.selected = !model.selected;
+                    model.checked = !model.checked;
                     adapter.notifyItemChanged(position);
                 }
             }
@@ -685,16 +691,16 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                         {
                             // Only the entries selected in the list shape the tree passed to the
                             // run.
-                            PageNode tree = LuaDecompiler.buildTree(items);
-                            q p = LuaDecompiler.loadPrototype(FirstActivity.this.filePath, new d.a_2());
-                            d.g.i decompiler = new d.g.i(p, null, -1, tree);
-                            d.g.i.a_2 state = decompiler.a();
+                            PageNode tree = LuaDecompiler.buildPageTree(items);
+                            LuaPrototype p = LuaDecompiler.parseFile(FirstActivity.this.filePath, new Options());
+                            FunctionDecompiler decompiler = new FunctionDecompiler(p, null, -1, tree);
+                            FunctionDecompiler.State state = decompiler.decompile();
                             boolean ok = true;
                             PrintStream ps1 = null;
                             try
                             {
                                 ps1 = new PrintStream(outpath);
-                                decompiler.c(state, new n(new StreamPrinter(ps1)));
+                                decompiler.print(state, new Output(new StreamPrinter(ps1)));
                                 ps1.flush();
                                 ps1.close();
                             }
@@ -738,13 +744,13 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                         for (int i = 0; i < pageSelections.size(); ++i)
                         {
                             // Built for every entry, but only enabled entries are checked.
-                            q proto = pageSelections.get(i).buildFunction();
-                            if (!pageSelections.get(i).disabled)
+                            LuaPrototype proto = pageSelections.get(i).applyMask();
+                            if (pageSelections.get(i).enabled)
                             {//函数可用
                                 Integer stat;
                                 // Functions with more than 3000 instructions are recorded as
                                 // skipped without being tried.
-                                if (proto.c.length > 3000)
+                                if (proto.code.length > 3000)
                                 {
                                     stat = 0;
                                     // Shows the index before it advances. With 25 entries, the
@@ -779,9 +785,9 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                 fabMenu.close(false);
                 for (PageSelection model : adapter.u)
                 {
-                    if (!model.disabled)
+                    if (model.enabled)
                     {
-                        model.selected = true;
+                        model.checked = true;
                     }
                 }
                 adapter.notifyDataSetChanged();
@@ -794,9 +800,9 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                 fabMenu.close(false);
                 for (PageSelection model : adapter.u)
                 {
-                    if (!model.disabled)
+                    if (model.enabled)
                     {
-                        model.selected = !model.selected;
+                        model.checked = !model.checked;
                     }
                 }
                 adapter.notifyDataSetChanged();
@@ -813,40 +819,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                 boolean isCenterPopup = (Object) filterDialog instanceof e;
                 filterDialog.b = dl;
                 filterDialog.l();
-                filterDialog.setOnInputListener(new FilterDialog.InputListener()
-                {
-                    @Override
-                    public void onInput(boolean doSelect, boolean doFilter, String input, int[] args)
-                    {
-                        // Selecting runs first, so the filter then removes the listed positions
-                        // from a full selection.
-                        if (doSelect)
-                        {
-                            for (PageSelection model : adapter.u)
-                            {
-                                if (!model.disabled)
-                                {
-                                    model.selected = true;
-                                }
-                            }
-                        }
-                        if (doFilter)
-                        {
-                            for (int i = 0; i < args.length; i++)
-                            {
-                                int arg = args[i];
-                                // args holds adapter positions. Each one must be below
-                                // adapter.u.size().
-                                PageSelection model = adapter.u.get(arg);
-                                if (!model.disabled)
-                                {
-                                    model.selected = false;
-                                }
-                            }
-                        }
-                        adapter.notifyDataSetChanged();
-                    }
-                });
+                filterDialog.setOnInputListener(new FirstActivity$e(FirstActivity.this, filterDialog));
                 break;
             case R.id.add_file:
                 // The only command allowed without a loaded file.
@@ -871,10 +844,10 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
             final String path = data.getStringExtra("result");
             // A file that is not Lua 5.2 can still be opened by pressing the continue button,
             // which goes through the same check as a normal open.
-            if (!LuaDecompiler.isLua52(path))
+            if (!LuaDecompiler.isLoadable(path))
             {
                 new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
-                        .setTitleText(R.string.import_failed)
+                        .setTitleText(getString(R.string.import_failed))
                         .setContentText(getString(R.string.no_lua52))
                         .setConfirmText("继续")
                         .setCancelText("取消")

@@ -1,15 +1,14 @@
 package com.tc.activities;
 
-import a.c.g.a.l;
-
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.tc.R;
 
-public class LuaHelpWeb extends l {
+public class LuaHelpWeb extends AppCompatActivity {
 
   public WebView webView;
 

@@ -63,8 +63,8 @@ public class SecondActivity extends Activity {
         fileListView = (RecyclerView) findViewById(R.id.lv);
         //标题栏
         Toolbar toolBar = (Toolbar) findViewById(R.id.toolbar);
-        toolBar.m(R.menu.menu);
-        toolBar.setOnMenuItemClickListener(new Toolbar.e() {
+        toolBar.inflateMenu(R.menu.menu);
+        toolBar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 int itemId = menuItem.getItemId();
@@ -84,7 +84,7 @@ public class SecondActivity extends Activity {
             }
         });
         //得到布局管理器的实例（纵向）
-        LinearLayoutManager layoutmanager=new LinearLayoutManager(1,false);
+        LinearLayoutManager layoutmanager=new LinearLayoutManager(this, 1,false);
 
         //文件列表的适配器，取上一次文件选择器打开的路径或者默认路径
         fileAdapter = new FileListAdapter(listFiles(preferences.getString("FilePath","/storage/emulated/0/")));
@@ -92,10 +92,10 @@ public class SecondActivity extends Activity {
         fileListView.setAdapter(fileAdapter);
         fileListView.setNestedScrollingEnabled(false);
         //适配器回调监听
-        fileAdapter.listener =new SecondActivityListener(SecondActivity.this);
+        fileAdapter.j =new SecondActivityListener(SecondActivity.this);
 
         //设置面包屑布局（横向）
-        LinearLayoutManager breadcrumbsLayoutManager = new LinearLayoutManager(0, false);
+        LinearLayoutManager breadcrumbsLayoutManager = new LinearLayoutManager(this, 0, false);
         mBreadcrumbsView =(RecyclerView) findViewById(R.id.breadcrumbs_view);
         mBreadcrumbsView.setLayoutManager(breadcrumbsLayoutManager);
 
@@ -104,7 +104,7 @@ public class SecondActivity extends Activity {
         breadadapter = new BreadAdapter( tt);
 
         // 设置面包屑的点击监听器
-        breadadapter.listener = new FileItemClickListener(SecondActivity.this);
+        breadadapter.i = new FileItemClickListener(SecondActivity.this);
 
         mBreadcrumbsView.setAdapter(breadadapter);
     }
@@ -166,26 +166,16 @@ public class SecondActivity extends Activity {
 
         //提醒文件列表更新数据
         ArrayList<FileInfo> files = listFiles(path);
-        fileAdapter.items = files;
+        fileAdapter.u = files;
         fileAdapter.selectedPosition = -1;
-        fileAdapter.a_4.a();
+        fileAdapter.notifyDataSetChanged();
         //提醒面包屑条目更新数据
-        breadadapter.items = tt == null ? new ArrayList<String>() : tt;
+        breadadapter.u = tt == null ? new ArrayList<String>() : tt;
         breadadapter.selectedPosition = -1;
-        breadadapter.a_4.a();
+        breadadapter.notifyDataSetChanged();
         //面包屑平滑滚动到末尾
-        int position = breadadapter.a();
-        // The scroll is skipped while mBreadcrumbsView.y is set. Without a layout manager, only an
-        // error is logged instead of scrolling.
-        if (!mBreadcrumbsView.y) {
-            RecyclerView.m layout = mBreadcrumbsView.n_2;
-            if (layout == null) {
-                Log.e("RecyclerView",
-                        "Cannot smooth scroll without a LayoutManager set. Call setLayoutManager with a non-null argument.");
-            } else {
-                layout.V0(mBreadcrumbsView, mBreadcrumbsView.h0, position);
-            }
-        }
+        int position = breadadapter.getItemCount();
+        mBreadcrumbsView.smoothScrollToPosition(position);
     }
 
     public void onPressed(View view) {

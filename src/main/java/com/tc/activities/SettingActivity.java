@@ -1,14 +1,13 @@
 package com.tc.activities;
 
-import a.c.g.a.k;
-import a.c.g.a.l;
-
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.Switch;
@@ -28,7 +27,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class SettingActivity extends l implements View.OnClickListener {
+public class SettingActivity extends AppCompatActivity implements View.OnClickListener {
 
   public TextView modeText;
 
@@ -179,11 +178,10 @@ public class SettingActivity extends l implements View.OnClickListener {
         d.l();
         break;
       case R.id.configuration:
-        k.a_2 b = new k.a_2(SettingActivity.this);
-        b.a_4.f = "title";
-        b.a_4.q = luaOpcodes;
+        AlertDialog.Builder b = new AlertDialog.Builder(SettingActivity.this);
+        b.setTitle("title");
         //用户选择时调用
-        b.a_4.y = new DialogInterface.OnMultiChoiceClickListener() {
+        b.setMultiChoiceItems(luaOpcodes, checkedOpcodes, new DialogInterface.OnMultiChoiceClickListener() {
           @Override
           public void onClick(DialogInterface p1, int which, boolean p2) {
             int i = 0;
@@ -191,17 +189,14 @@ public class SettingActivity extends l implements View.OnClickListener {
             // every onCreate because it is never loaded from preferences.
             checkedOpcodes[which] = p2;
             while (i < checkedOpcodes.length) {
-              editor.putBoolean(luaOpcodes[which], checkedOpcodes[which]);
+              editor.putBoolean(luaOpcodes[i], checkedOpcodes[i]);
               i++;
             }
           }
-        };
-        b.a_4.u = checkedOpcodes;
-        b.a_4.v = true;
+        });
 
         //添加确定按钮
-        b.a_4.i = "确定";
-        b.a_4.j = new DialogInterface.OnClickListener() {
+        b.setPositiveButton("确定", new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int whichButton) {
             dialog.dismiss();
@@ -210,9 +205,9 @@ public class SettingActivity extends l implements View.OnClickListener {
             // either one also saves any staged choices.
             editor.apply();
           }
-        };
+        });
 
-        b.b();
+        b.show();
         break;
       case R.id.lay_sw:
         break;

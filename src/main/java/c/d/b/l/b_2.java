@@ -1,6 +1,6 @@
 package c.d.b.l;
 
-import a.c.f.h.n;
+import android.support.v4.view.ViewCompat;
 
 import c.d.b.d_2;
 
@@ -29,6 +29,6 @@ public class b_2 implements Runnable {
             0,
             b,
             d_2.b);
-        n.H(layout);
+        ViewCompat.postInvalidateOnAnimation(layout);
     }
 }
