@@ -4,8 +4,10 @@ import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.luaj.vm2.LuaString;
 import org.luaj.vm2.Print;
 import org.luaj.vm2.Prototype;
+import org.luaj.vm2.Upvaldesc;
 
 public class PrototypeDumper {
     public static PrintStream output;
@@ -28,7 +30,20 @@ public class PrototypeDumper {
             return;
         }
         // printFunction also lists the nested functions after p.
+        nameUpvalues(p);
         Print.ps = output;
         Print.printFunction(p, full);
+    }
+
+    /** A stripped chunk has no upvalue names; Print cannot print a null one, so "-" stands in. */
+    private static void nameUpvalues(Prototype p) {
+        for (Upvaldesc upvalue : p.upvalues) {
+            if (upvalue.name == null) {
+                upvalue.name = LuaString.valueOf("-");
+            }
+        }
+        for (Prototype nested : p.p) {
+            nameUpvalues(nested);
+        }
     }
 }

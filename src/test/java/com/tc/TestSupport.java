@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 
 import app.util.LuaDecompiler;
 
@@ -50,9 +51,16 @@ public final class TestSupport {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Clicks the view that shows the text in the last dialog that shows it. */
+    /** Clicks the button (else the first view) that shows the text in the last dialog showing it. */
     public static void click(String text) throws Exception {
-        find(dialogWith(text), text).get(0).performClick();
+        ArrayList<View> found = find(dialogWith(text), text);
+        View target = found.get(0);
+        for (View view : found) {
+            if (view instanceof Button) {
+                target = view;
+            }
+        }
+        target.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
