@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,13 +19,17 @@ import org.robolectric.RobolectricTestRunner;
 public class LuaHelpWebTest {
 
     @Test
-    public void showsManualAndBackWalksHistory() {
+    public void showsManualAndBackWalksHistory() throws Exception {
         LuaHelpWeb activity = Robolectric.buildActivity(LuaHelpWeb.class).setup().get();
         WebView web = activity.webView;
         String manual = "file:///android_asset/luadoc/manual.html";
         assertEquals(manual, shadowOf(web).getLastLoadedUrl());
+        try (InputStream in = activity.getAssets().open("luadoc/manual.html")) {
+            String html = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+            assertTrue(html.contains("<title>Lua 5.2 Reference Manual</title>"));
+        }
         shadowOf(web).pushEntryToHistory(manual);
-        shadowOf(web).pushEntryToHistory("file:///android_asset/luadoc/manual2.html");
+        shadowOf(web).pushEntryToHistory("file:///android_asset/luadoc/contents.html");
         activity.onBackPressed();
         assertEquals(manual, web.getUrl());
         assertFalse(activity.isFinishing());
