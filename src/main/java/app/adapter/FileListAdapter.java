@@ -24,11 +24,12 @@ public class FileListAdapter extends c_2 {
         helper.z(R.id.tv_item_file_list, item.fileName);
 
         int imgResId;
-        // Folders get their counts and the folder icon. Only files touch the right-hand selector
-        // view.
+        // Folders get their counts, the folder icon and the right-hand selector view; files hide
+        // that view.
         if (!item.isFile) {
             helper.z(R.id.tv_item_file_list_desc,
                 String.format("文件%1$s|文件夹%2$s", item.childFileCount, item.childDirCount));
+            helper.w(R.id.iv_item_file_select_right).setVisibility(View.VISIBLE);
             imgResId = R.mipmap.folder;
         } else {
             helper.z(R.id.tv_item_file_list_desc,

@@ -22,7 +22,11 @@ public class ScriptRunCallback implements c.d.b.i.e {
             String d = split[i];
             String[] k = d.split("-");
             if (k.length == 2) {
-                file.ranges.add(new PageRange(Integer.parseInt(k[0]), Integer.parseInt(k[1])));
+                try {
+                    file.ranges.add(new PageRange(Integer.parseInt(k[0]), Integer.parseInt(k[1])));
+                } catch (NumberFormatException e) {
+                    // A part that is not two numbers is skipped, like a part without one "-".
+                }
             }
         }
         //标记已修改并刷新该项

@@ -64,14 +64,13 @@ public class LuaDecompiler {
      * that is not a closure, returns false.
      */
     public static boolean dumpToFile(String filename, String dumpPath) {
-        try {
-            PrototypeDumper.output=new PrintStream(
-                    new BufferedOutputStream(new FileOutputStream(dumpPath), 65536));
+        try (PrintStream output = new PrintStream(
+                    new BufferedOutputStream(new FileOutputStream(dumpPath), 65536))) {
+            PrototypeDumper.output=output;
             LuaValue function=globals.loadfile(filename);
                 LuaClosure closure=(LuaClosure) function;
                 PrototypeDumper.dump(closure.p, false, false);
 
-            PrototypeDumper.output.close();
             return true;
         } catch (Throwable err) {
             err.printStackTrace();

@@ -710,7 +710,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                             }
                             if (!ok)
                             {
-                                Toast.makeText(FirstActivity.this, "写出文件失败", Toast.LENGTH_SHORT).show();
+                                throw new IOException("写出文件失败");
                             }
                             // Close before the result, as in the menu dump path.
                             postMessage(FirstActivity.this, 2, null);

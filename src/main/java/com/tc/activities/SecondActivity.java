@@ -29,8 +29,8 @@ public class SecondActivity extends Activity {
     public SharedPreferences preferences;
     public SharedPreferences.Editor editor;
     /**
-     * Starts at the storage root. onBackPressed treats this exact string, trailing slash included,
-     * as the top level.
+     * Set on create to the saved FilePath, else the storage root. onBackPressed treats this exact
+     * string, trailing slash included, as the top level.
      */
     public String currentPath = "/storage/emulated/0/";
     public List<String> mPathList;
@@ -53,7 +53,8 @@ public class SecondActivity extends Activity {
         if (Build.VERSION.SDK_INT >= 23
                 && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Asks only when write access is missing. The answer arrives later with request code
-            // 1, and setup below goes on without waiting for it.
+            // 1, and setup below goes on without waiting for it; onRequestPermissionsResult then
+            // lists the folder again.
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
         preferences = getSharedPreferences("SettingData",MODE_PRIVATE );
@@ -86,7 +87,8 @@ public class SecondActivity extends Activity {
         LinearLayoutManager layoutmanager=new LinearLayoutManager(this, 1,false);
 
         //文件列表的适配器，取上一次文件选择器打开的路径或者默认路径
-        fileAdapter = new FileListAdapter(listFiles(preferences.getString("FilePath","/storage/emulated/0/")));
+        currentPath = preferences.getString("FilePath","/storage/emulated/0/");
+        fileAdapter = new FileListAdapter(listFiles(currentPath));
         fileListView.setLayoutManager(layoutmanager);
         fileListView.setAdapter(fileAdapter);
         fileListView.setNestedScrollingEnabled(false);
@@ -139,10 +141,19 @@ public class SecondActivity extends Activity {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1) {
+            navigateTo(currentPath);
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         File file=new File(currentPath);
         // This is an exact string match, so a path must end in "/" to be recognised as the root.
-        if (!"/storage/emulated/0/".equals(currentPath)) {
+        // The filesystem root, which has no parent, also finishes.
+        if (!"/storage/emulated/0/".equals(currentPath) && file.getParentFile() != null) {
             // Appending "/" keeps parent paths in the same form as the root literal, so repeated
             // Back presses reach it and finish.
             navigateTo(file.getParentFile().getAbsolutePath()+"/");

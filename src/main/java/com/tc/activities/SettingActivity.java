@@ -161,9 +161,9 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         a_2 save = new a_2() {
           @Override
           public void a() {
-            // This marks every key in SettingData for removal, but nothing is removed until this
-            // editor is next applied.
+            // Removes every key in SettingData at once.
             editor.clear();
+            editor.apply();
           }
         };
 
@@ -231,20 +231,17 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         if (file == null) {
           return;
         }
-        // Copies the asset in 4096-byte chunks. Any IOException ends the action before the media
-        // scan and the app launch.
-        try {
-          // getAssets() 获取 AssetManager 对象
-          InputStream is = getAssets().open("donate_wechat.png");
+        // Copies the asset in 4096-byte chunks. Any IOException closes both streams and ends the
+        // action before the media scan and the app launch.
+        // getAssets() 获取 AssetManager 对象
+        try (InputStream is = getAssets().open("donate_wechat.png");
+             OutputStream fos = new FileOutputStream(file)) {
           byte[] buffer = new byte[4096];
-          OutputStream fos = new FileOutputStream(file);
           int read;
           while ((read = is.read(buffer)) > 0) {
             fos.write(buffer, 0, read);
           }
           fos.flush();
-          fos.close();
-          is.close();
         } catch (IOException e) {
           return;
         }

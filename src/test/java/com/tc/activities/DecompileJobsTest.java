@@ -138,7 +138,7 @@ public class DecompileJobsTest {
                 input = (EditText) view;
             }
         }
-        input.setText("1-1");
+        input.setText("x-1 1-1");
         click("确定");
         String result = activity.getString(R.string.result);
         String text = ((TextView) find(dialogWith(result), "-- 1 LOADK").get(0)).getText().toString();

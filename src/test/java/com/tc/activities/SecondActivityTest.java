@@ -100,6 +100,11 @@ public class SecondActivityTest {
         assertTrue(a.isFinishing());
 
         a = start(null);
+        a.currentPath = "/";
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+
+        a = start(null);
         for (View v : a.findViewById(R.id.toolbar).getTouchables()) {
             if (v instanceof ImageButton) {
                 v.performClick();

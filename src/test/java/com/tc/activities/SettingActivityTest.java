@@ -88,7 +88,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void pathInputStoresAndCancelClearsAtNextApply() throws Exception {
+    public void pathInputStoresAndCancelClears() throws Exception {
         click(R.id.jump);
         String preset = "/storage/emulated/0/tencent/QQfile_recv/";
         EditText input = (EditText) TestSupport.find(TestSupport.dialogWith(preset), preset).get(0);
@@ -98,7 +98,6 @@ public class SettingActivityTest {
         click(R.id.jump);
         TestSupport.dialogWith("/sdcard/lua/");
         TestSupport.click("取消");
-        click(R.id.sw);
         assertFalse(prefs.contains("Custompath"));
     }
 
