@@ -101,7 +101,7 @@ public class SecondActivity extends Activity {
         mBreadcrumbsView.setLayoutManager(breadcrumbsLayoutManager);
 
         //设置面包屑导航按钮详情
-        tt = PathUtils.getBreadcrumbs(PathUtils.getStoragePaths(this), preferences.getString("FilePath", "/storage/emulated/0/"));
+        tt = PathUtils.getBreadcrumbs(PathUtils.getStoragePaths(this), currentPath);
         breadadapter = new BreadAdapter( tt);
 
         // 设置面包屑的点击监听器
