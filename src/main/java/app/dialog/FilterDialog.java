@@ -10,7 +10,7 @@ import app.filemodel.PageSelection;
 import c.d.b.f.d_2;
 
 import com.tc.R;
-import com.tc.activities.FirstActivity$e;
+import com.tc.activities.FilterInputListener;
 
 /**
  * 过滤指令对话框
@@ -62,9 +62,9 @@ public class FilterDialog extends d_2 implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.Shielding: {
                 //按指令总数范围取消选中
-                FirstActivity$e firstListener = (FirstActivity$e) listener;
-                firstListener.val$a.c();
-                for (PageSelection item : firstListener.this$0.adapter.u) {
+                FilterInputListener firstListener = (FilterInputListener) listener;
+                firstListener.dialog.c();
+                for (PageSelection item : firstListener.activity.adapter.u) {
                     int[] instructions = item.originalCode;
                     // Both bounds are inclusive and compared with the instruction count. For
                     // example, 5 and 10 match items with 5 to 10 instructions. A start above the
@@ -73,14 +73,14 @@ public class FilterDialog extends d_2 implements View.OnClickListener {
                         item.checked = false;
                     }
                 }
-                firstListener.this$0.adapter.notifyDataSetChanged();
+                firstListener.activity.adapter.notifyDataSetChanged();
                 break;
             }
             case R.id.delete: {
                 //按指令总数范围隐藏
-                FirstActivity$e firstListener = (FirstActivity$e) listener;
-                firstListener.val$a.c();
-                for (PageSelection item : firstListener.this$0.adapter.u) {
+                FilterInputListener firstListener = (FilterInputListener) listener;
+                firstListener.dialog.c();
+                for (PageSelection item : firstListener.activity.adapter.u) {
                     int[] instructions = item.originalCode;
                     if (rangeStart <= instructions.length && instructions.length <= rangeEnd) {
                         item.checked = false;
@@ -91,7 +91,7 @@ public class FilterDialog extends d_2 implements View.OnClickListener {
                         item.mode = 1;
                     }
                 }
-                firstListener.this$0.adapter.notifyDataSetChanged();
+                firstListener.activity.adapter.notifyDataSetChanged();
                 break;
             }
             default:

@@ -819,7 +819,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                 boolean isCenterPopup = (Object) filterDialog instanceof e;
                 filterDialog.b = dl;
                 filterDialog.l();
-                filterDialog.setOnInputListener(new FirstActivity$e(FirstActivity.this, filterDialog));
+                filterDialog.setOnInputListener(new FilterInputListener(FirstActivity.this, filterDialog));
                 break;
             case R.id.add_file:
                 // The only command allowed without a loaded file.

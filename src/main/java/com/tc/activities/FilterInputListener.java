@@ -4,19 +4,17 @@ import app.dialog.FilterDialog;
 import app.filemodel.PageSelection;
 
 /**
- * The range filter dialog's listener. FilterDialog reads the dialog (val$a) and the activity
- * (this$0) from it. It is not an anonymous class inside FirstActivity, whose own synthetic this$0
- * javac would refuse beside this field.
+ * The range filter dialog's listener. FilterDialog reads the dialog and the activity from it.
  */
-public class FirstActivity$e implements FilterDialog.InputListener
+public class FilterInputListener implements FilterDialog.InputListener
 {
-    public final FirstActivity this$0;
-    public final FilterDialog val$a;
+    public final FirstActivity activity;
+    public final FilterDialog dialog;
 
-    public FirstActivity$e(FirstActivity activity, FilterDialog dialog)
+    public FilterInputListener(FirstActivity activity, FilterDialog dialog)
     {
-        this.this$0 = activity;
-        this.val$a = dialog;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override
@@ -26,7 +24,7 @@ public class FirstActivity$e implements FilterDialog.InputListener
         // from a full selection.
         if (doSelect)
         {
-            for (PageSelection model : this$0.adapter.u)
+            for (PageSelection model : activity.adapter.u)
             {
                 if (model.enabled)
                 {
@@ -41,13 +39,13 @@ public class FirstActivity$e implements FilterDialog.InputListener
                 int arg = args[i];
                 // args holds adapter positions. Each one must be below
                 // adapter.u.size().
-                PageSelection model = this$0.adapter.u.get(arg);
+                PageSelection model = activity.adapter.u.get(arg);
                 if (model.enabled)
                 {
                     model.checked = false;
                 }
             }
         }
-        this$0.adapter.notifyDataSetChanged();
+        activity.adapter.notifyDataSetChanged();
     }
 }
