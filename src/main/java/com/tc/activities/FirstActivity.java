@@ -25,7 +25,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.d.b.f.e;
 import c.d.b.f.j;
 import c.d.b.h.a_2;
 import app.dialog.FilterDialog;
@@ -814,9 +813,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                 }
                 fabMenu.close(false);
                 FilterDialog filterDialog = new FilterDialog(FirstActivity.this);
-                c.d.b.f.c_2 popupView = filterDialog;
                 j dl = new j();
-                boolean isCenterPopup = (Object) filterDialog instanceof e;
                 filterDialog.b = dl;
                 filterDialog.l();
                 filterDialog.setOnInputListener(new FilterInputListener(FirstActivity.this, filterDialog));
