@@ -7,8 +7,7 @@ import android.widget.EditText;
 
 import app.filemodel.PageSelection;
 
-import c.d.b.f.d_2;
-
+import com.lxj.xpopup.core.CenterPopupView;
 import com.tc.R;
 import com.tc.activities.FilterInputListener;
 
@@ -16,7 +15,7 @@ import com.tc.activities.FilterInputListener;
  * 过滤指令对话框
  */
 
-public class FilterDialog extends d_2 implements View.OnClickListener {
+public class FilterDialog extends CenterPopupView implements View.OnClickListener {
     public InputListener listener;
     public Button deleteButton, shieldButton;
     public EditText rangeStartInput, rangeEndInput;
@@ -32,7 +31,7 @@ public class FilterDialog extends d_2 implements View.OnClickListener {
     }
 
     @Override
-    public void j() {
+    public void onCreate() {
         //找到控件
         deleteButton = findViewById(R.id.delete);
         shieldButton = findViewById(R.id.Shielding);
@@ -63,7 +62,7 @@ public class FilterDialog extends d_2 implements View.OnClickListener {
             case R.id.Shielding: {
                 //按指令总数范围取消选中
                 FilterInputListener firstListener = (FilterInputListener) listener;
-                firstListener.dialog.c();
+                firstListener.dialog.dismiss();
                 for (PageSelection item : firstListener.activity.adapter.u) {
                     int[] instructions = item.originalCode;
                     // Both bounds are inclusive and compared with the instruction count. For
@@ -79,7 +78,7 @@ public class FilterDialog extends d_2 implements View.OnClickListener {
             case R.id.delete: {
                 //按指令总数范围隐藏
                 FilterInputListener firstListener = (FilterInputListener) listener;
-                firstListener.dialog.c();
+                firstListener.dialog.dismiss();
                 for (PageSelection item : firstListener.activity.adapter.u) {
                     int[] instructions = item.originalCode;
                     if (rangeStart <= instructions.length && instructions.length <= rangeEnd) {

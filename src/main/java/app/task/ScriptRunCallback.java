@@ -5,14 +5,15 @@ import app.filemodel.PageSelection;
 import app.util.ErrorLogger;
 import app.util.LuaDecompiler;
 
+import com.lxj.xpopup.interfaces.OnInputConfirmListener;
 import com.tc.activities.FirstActivity;
 
-public class ScriptRunCallback implements c.d.b.i.e {
+public class ScriptRunCallback implements OnInputConfirmListener {
     public final FirstActivity activity;
     public final int position;
 
     @Override
-    public void a(String str) {
+    public void onConfirm(String str) {
         PageSelection file = activity.selectedItem;
         //清空原有范围
         file.ranges.clear();

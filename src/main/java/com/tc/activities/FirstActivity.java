@@ -25,8 +25,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.d.b.f.j;
-import c.d.b.h.a_2;
 import app.dialog.FilterDialog;
 import app.adapter.FuncListAdapter;
 import app.filemodel.PageNode;
@@ -43,6 +41,11 @@ import app.util.StreamPrinter;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.github.clans.fab.FloatingActionMenu;
+import com.lxj.xpopup.core.PopupInfo;
+import com.lxj.xpopup.impl.ConfirmPopupView;
+import com.lxj.xpopup.impl.InputConfirmPopupView;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.tc.R;
 
 import decompiler.Options;
@@ -219,15 +222,15 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                 {
                     // Concatenation accepts any object. A null obj shows as "null".
                     final String version = "" + msg.obj;//通过使用string的+号强制转化成string
-                    j popupInfo = new j();
+                    PopupInfo popupInfo = new PopupInfo();
                     String title = "有新版本:" + version;
-                    c.d.b.i.c_2 confirmListener = new c.d.b.i.c_2()
+                    OnConfirmListener confirmListener = new OnConfirmListener()
                     {
                     };
-                    c.d.b.i.a_2 cancelListener = new c.d.b.i.a_2()
+                    OnCancelListener cancelListener = new OnCancelListener()
                     {
                         @Override
-                        public void a()
+                        public void onCancel()
                         {
                             Log.i("ContentValues", "onCancel: " + version);
                             // Stores "Version" plus the version text as true. This relies on
@@ -236,16 +239,16 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                             editor.apply();
                         }
                     };
-                    a_2 dialog = new a_2(FirstActivity.this);
-                    dialog.w = title;
-                    dialog.x = "已有新的版本，请加群更新";
-                    dialog.y = null;
-                    dialog.z = "不再提示";
-                    dialog.A = "立即加群";
-                    dialog.q = cancelListener;
-                    dialog.r = confirmListener;
-                    dialog.b = popupInfo;
-                    dialog.l();
+                    ConfirmPopupView dialog = new ConfirmPopupView(FirstActivity.this);
+                    dialog.title = title;
+                    dialog.content = "已有新的版本，请加群更新";
+                    dialog.hint = null;
+                    dialog.cancelText = "不再提示";
+                    dialog.confirmText = "立即加群";
+                    dialog.cancelListener = cancelListener;
+                    dialog.confirmListener = confirmListener;
+                    dialog.popupInfo = popupInfo;
+                    dialog.show();
                     break;
                 }
                 case 8://显示公告对话框
@@ -253,13 +256,13 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                     // notice[0] is the title, notice[1] the body, and notice[2] the id used in the
                     // "don't remind" key.
                     final String[] notice = (String[])msg.obj;
-                    j popupInfo = new j();
+                    PopupInfo popupInfo = new PopupInfo();
                     String title = notice[0];
                     String content = notice[1];
-                    c.d.b.i.a_2 cancelListener = new c.d.b.i.a_2()
+                    OnCancelListener cancelListener = new OnCancelListener()
                     {
                         @Override
-                        public void a()
+                        public void onCancel()
                         {
                             // The key is "公告" followed by the notice id, so each notice is
                             // remembered separately.
@@ -267,16 +270,16 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                             editor.apply();
                         }
                     };
-                    a_2 dialog = new a_2(FirstActivity.this);
-                    dialog.w = title;
-                    dialog.x = content;
-                    dialog.y = null;
-                    dialog.z = "不再提醒";
-                    dialog.A = "我已了解";
-                    dialog.q = cancelListener;
-                    dialog.r = null;
-                    dialog.b = popupInfo;
-                    dialog.l();
+                    ConfirmPopupView dialog = new ConfirmPopupView(FirstActivity.this);
+                    dialog.title = title;
+                    dialog.content = content;
+                    dialog.hint = null;
+                    dialog.cancelText = "不再提醒";
+                    dialog.confirmText = "我已了解";
+                    dialog.cancelListener = cancelListener;
+                    dialog.confirmListener = null;
+                    dialog.popupInfo = popupInfo;
+                    dialog.show();
                     break;
                 }
                 case 9://更改进度框上的文字
@@ -602,7 +605,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                     case R.id.button_out:
                     {
                         selectedItem = items.get(position);
-                        j popupInfo = new j();
+                        PopupInfo popupInfo = new PopupInfo();
                         // The valid range is 1 to the instruction count. With 120 instructions the
                         // hint reads "函数范围 1-120".
                         String hint = "函数范围 1-" + selectedItem.originalCode.length;
@@ -610,15 +613,15 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                         // The callback receives the row position to know which entry the entered
                         // range applies to.
                         ScriptRunCallback callback = new ScriptRunCallback(FirstActivity.this, position);
-                        c.d.b.h.d_2 inputDialog = new c.d.b.h.d_2(FirstActivity.this);
-                        inputDialog.w = "输入范围";
-                        inputDialog.x = hint;
-                        inputDialog.y = null;
-                        inputDialog.D = range;
-                        inputDialog.E = null;
-                        inputDialog.F = callback;
-                        inputDialog.b = popupInfo;
-                        inputDialog.l();
+                        InputConfirmPopupView inputDialog = new InputConfirmPopupView(FirstActivity.this);
+                        inputDialog.title = "输入范围";
+                        inputDialog.content = hint;
+                        inputDialog.hint = null;
+                        inputDialog.inputContent = range;
+                        inputDialog.cancelListener = null;
+                        inputDialog.inputConfirmListener = callback;
+                        inputDialog.popupInfo = popupInfo;
+                        inputDialog.show();
                         break;
                     }
                     default:
@@ -813,9 +816,9 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                 }
                 fabMenu.close(false);
                 FilterDialog filterDialog = new FilterDialog(FirstActivity.this);
-                j dl = new j();
-                filterDialog.b = dl;
-                filterDialog.l();
+                PopupInfo popupInfo = new PopupInfo();
+                filterDialog.popupInfo = popupInfo;
+                filterDialog.show();
                 filterDialog.setOnInputListener(new FilterInputListener(FirstActivity.this, filterDialog));
                 break;
             case R.id.add_file:

@@ -14,11 +14,10 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.d.b.f.j;
-import c.d.b.h.d_2;
-import c.d.b.i.a_2;
-import c.d.b.i.e;
-
+import com.lxj.xpopup.core.PopupInfo;
+import com.lxj.xpopup.impl.InputConfirmPopupView;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnInputConfirmListener;
 import com.tc.R;
 
 import java.io.File;
@@ -141,16 +140,16 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
       case R.id.jump://跳转设置路径
 
         //实例化弹窗配置
-        j jump = new j();
+        PopupInfo jump = new PopupInfo();
 
         //取出保存的自定义路径
         String Path = preferences.getString("Custompath",
             "/storage/emulated/0/tencent/QQfile_recv/");
 
         //确认输入的接口监听
-        e path = new e() {
+        OnInputConfirmListener path = new OnInputConfirmListener() {
           @Override
-          public void a(String path) {
+          public void onConfirm(String path) {
             // Stored under the same key and default that SecondActivity's toolbar menu reads.
             editor.putString("Custompath", path);
             editor.apply();
@@ -158,24 +157,24 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         };
 
         //清除数据接口监听
-        a_2 save = new a_2() {
+        OnCancelListener save = new OnCancelListener() {
           @Override
-          public void a() {
+          public void onCancel() {
             // Removes every key in SettingData at once.
             editor.clear();
             editor.apply();
           }
         };
 
-        d_2 d = new d_2(SettingActivity.this);
-        d.w = "输入路径";
-        d.x = null;
-        d.y = null;
-        d.D = Path;
-        d.E = save;
-        d.F = path;
-        d.b = jump;
-        d.l();
+        InputConfirmPopupView d = new InputConfirmPopupView(SettingActivity.this);
+        d.title = "输入路径";
+        d.content = null;
+        d.hint = null;
+        d.inputContent = Path;
+        d.cancelListener = save;
+        d.inputConfirmListener = path;
+        d.popupInfo = jump;
+        d.show();
         break;
       case R.id.configuration:
         AlertDialog.Builder b = new AlertDialog.Builder(SettingActivity.this);

@@ -8,12 +8,12 @@ import android.widget.FrameLayout;
 import android.widget.OverScroller;
 
 /**
- * 可拖动布局：跟随 c_4 滚动
+ * 可拖动布局：跟随 scroller 滚动
  */
 public class SmartDragLayout extends FrameLayout {
     //目标滚动位置
-    public int k;
-    public OverScroller c_4;
+    public int maxY;
+    public OverScroller scroller;
 
     public SmartDragLayout(Context context) {
         this(context, null);
@@ -21,14 +21,14 @@ public class SmartDragLayout extends FrameLayout {
 
     public SmartDragLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        c_4 = new OverScroller(context);
+        scroller = new OverScroller(context);
     }
 
     @Override
     public void computeScroll() {
         super.computeScroll();
-        if (c_4.computeScrollOffset()) {
-            scrollTo(c_4.getCurrX(), c_4.getCurrY());
+        if (scroller.computeScrollOffset()) {
+            scrollTo(scroller.getCurrX(), scroller.getCurrY());
             ViewCompat.postInvalidateOnAnimation(this);
         }
     }

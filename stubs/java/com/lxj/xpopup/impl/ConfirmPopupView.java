@@ -1,5 +1,5 @@
-// Stand-in for the popup library the app calls under shrunk names: only the members the app calls.
-package c.d.b.h;
+// Stand-in for the popup library: only the members the app calls.
+package com.lxj.xpopup.impl;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -9,24 +9,26 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.d.b.f.e;
+import com.lxj.xpopup.core.CenterPopupView;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * 确认弹窗：标题、内容、取消和确定按钮
  */
-public class a_2 extends e {
+public class ConfirmPopupView extends CenterPopupView {
     //标题、内容、提示、取消文字、确定文字
-    public String w, x, y, z, A;
-    public c.d.b.i.a_2 q;
-    public c.d.b.i.c_2 r;
+    public String title, content, hint, cancelText, confirmText;
+    public OnCancelListener cancelListener;
+    public OnConfirmListener confirmListener;
     protected LinearLayout body;
 
-    public a_2(Context context) {
+    public ConfirmPopupView(Context context) {
         super(context);
     }
 
     @Override
-    public void j() {
+    public void onCreate() {
         Context context = getContext();
         int padding = (int) (16 * getResources().getDisplayMetrics().density);
         body = new LinearLayout(context);
@@ -34,14 +36,14 @@ public class a_2 extends e {
         body.setBackgroundColor(Color.WHITE);
         body.setPadding(padding, padding, padding, padding);
 
-        TextView title = new TextView(context);
-        title.setText(w);
-        title.setTextSize(18);
-        title.setTextColor(0xFF212121);
-        body.addView(title);
-        if (x != null) {
+        TextView titleView = new TextView(context);
+        titleView.setText(title);
+        titleView.setTextSize(18);
+        titleView.setTextColor(0xFF212121);
+        body.addView(titleView);
+        if (content != null) {
             TextView text = new TextView(context);
-            text.setText(x);
+            text.setText(content);
             text.setTextColor(0xFF616161);
             body.addView(text);
         }
@@ -49,7 +51,7 @@ public class a_2 extends e {
         LinearLayout buttons = new LinearLayout(context);
         buttons.setGravity(Gravity.END);
         Button cancel = new Button(context);
-        cancel.setText(z != null ? z : "取消");
+        cancel.setText(cancelText != null ? cancelText : "取消");
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -57,7 +59,7 @@ public class a_2 extends e {
             }
         });
         Button confirm = new Button(context);
-        confirm.setText(A != null ? A : "确定");
+        confirm.setText(confirmText != null ? confirmText : "确定");
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -72,13 +74,13 @@ public class a_2 extends e {
     }
 
     protected void onCancel() {
-        if (q != null) {
-            q.a();
+        if (cancelListener != null) {
+            cancelListener.onCancel();
         }
-        c();
+        dismiss();
     }
 
     protected void onConfirm() {
-        c();
+        dismiss();
     }
 }

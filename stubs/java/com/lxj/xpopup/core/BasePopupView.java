@@ -1,5 +1,5 @@
-// Stand-in for the popup library the app calls under shrunk names: only the members the app calls.
-package c.d.b.f;
+// Stand-in for the popup library: only the members the app calls.
+package com.lxj.xpopup.core;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -9,11 +9,11 @@ import android.widget.FrameLayout;
 /**
  * 弹窗基类：显示在一个 Dialog 里
  */
-public class c_2 extends FrameLayout {
-    public j b;
+public class BasePopupView extends FrameLayout {
+    public PopupInfo popupInfo;
     protected Dialog dialog;
 
-    public c_2(Context context) {
+    public BasePopupView(Context context) {
         super(context);
     }
 
@@ -22,7 +22,7 @@ public class c_2 extends FrameLayout {
     }
 
     //显示
-    public void l() {
+    public void show() {
         if (dialog == null) {
             build();
             dialog = new Dialog(getContext());
@@ -33,7 +33,7 @@ public class c_2 extends FrameLayout {
     }
 
     //关闭
-    public void c() {
+    public void dismiss() {
         dialog.dismiss();
     }
 }

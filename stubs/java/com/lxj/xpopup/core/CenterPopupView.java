@@ -1,5 +1,5 @@
-// Stand-in for the popup library the app calls under shrunk names: only the members the app calls.
-package c.d.b.f;
+// Stand-in for the popup library: only the members the app calls.
+package com.lxj.xpopup.core;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -7,9 +7,9 @@ import android.view.LayoutInflater;
 /**
  * 居中弹窗
  */
-public class e extends c_2 {
+public class CenterPopupView extends BasePopupView {
 
-    public e(Context context) {
+    public CenterPopupView(Context context) {
         super(context);
     }
 
@@ -19,7 +19,7 @@ public class e extends c_2 {
         if (layoutId != 0) {
             LayoutInflater.from(getContext()).inflate(layoutId, this, true);
         }
-        j();
+        onCreate();
     }
 
     //布局资源，0 表示没有
@@ -28,6 +28,6 @@ public class e extends c_2 {
     }
 
     //布局加载后调用
-    public void j() {
+    public void onCreate() {
     }
 }

@@ -1,4 +1,4 @@
-package c.d.b;
+package com.lxj.xpopup;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,9 +9,9 @@ import android.content.Context;
 import android.os.Looper;
 import android.provider.Settings;
 
-import c.d.b.k.e.a_2;
-import c.d.b.k.e.b_2;
-
+import com.lxj.xpopup.util.navbar.NavigationBarObserver;
+import com.lxj.xpopup.util.navbar.OnNavigationBarListener;
+import com.lxj.xpopup.widget.OpenScrollTask;
 import com.lxj.xpopup.widget.SmartDragLayout;
 
 import java.time.Duration;
@@ -32,8 +32,8 @@ public class PopupPartsTest {
 
     @After
     public void reset() {
-        a_2.a().b = null;
-        a_2.a().a_4 = null;
+        NavigationBarObserver.getInstance().context = null;
+        NavigationBarObserver.getInstance().listeners = null;
         ShadowSystemProperties.reset();
     }
 
@@ -42,12 +42,12 @@ public class PopupPartsTest {
         Context context = RuntimeEnvironment.getApplication();
         ContentResolver resolver = context.getContentResolver();
         List<Boolean> told = new ArrayList<>();
-        a_2 observer = a_2.a();
-        observer.a_4 = new ArrayList<>(Arrays.<b_2>asList(told::add, told::add));
+        NavigationBarObserver observer = NavigationBarObserver.getInstance();
+        observer.listeners = new ArrayList<>(Arrays.<OnNavigationBarListener>asList(told::add, told::add));
         observer.onChange(false);
         assertEquals(0, told.size());
 
-        observer.b = context;
+        observer.context = context;
         Settings.Global.putInt(resolver, "force_fsg_nav_bar", 1);
         Settings.Global.putInt(resolver, "navigationbar_is_min", 1);
         observer.onChange(false);
@@ -72,10 +72,10 @@ public class PopupPartsTest {
         SmartDragLayout layout = new SmartDragLayout(activity);
         activity.setContentView(layout);
         layout.scrollTo(0, 40);
-        layout.k = 240;
-        layout.post(new c.d.b.l.a_2(layout));
+        layout.maxY = 240;
+        layout.post(new OpenScrollTask(layout));
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(d_2.b + 50));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(XPopup.animationDuration + 50));
         layout.computeScroll();
         assertEquals(240, layout.getScrollY());
     }

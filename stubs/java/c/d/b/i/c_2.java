@@ -1,8 +1,0 @@
-// Stand-in for the popup library the app calls under shrunk names: only the members the app calls.
-package c.d.b.i;
-
-/**
- * 确认监听
- */
-public interface c_2 {
-}
