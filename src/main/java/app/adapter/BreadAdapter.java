@@ -1,13 +1,12 @@
 package app.adapter;
 
-import c.b.a.c.a.c_2;
-import c.b.a.c.a.e;
-
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.tc.R;
 
 import java.util.List;
 
-public class BreadAdapter extends c_2 {
+public class BreadAdapter extends BaseQuickAdapter {
     public int selectedPosition = -1;
 
     public BreadAdapter(List<String> data) {
@@ -18,8 +17,8 @@ public class BreadAdapter extends c_2 {
      * Each item must be a String, and each one fills one btn_bread row.
      */
     @Override
-    public void j(e helper, Object item) {
-        helper.z(R.id.btn_bread, (String) item);
-        helper.v(R.id.btn_bread);
+    public void convert(BaseViewHolder helper, Object item) {
+        helper.setText(R.id.btn_bread, (String) item);
+        helper.addOnClickListener(R.id.btn_bread);
     }
 }

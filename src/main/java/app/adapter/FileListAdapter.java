@@ -4,14 +4,13 @@ import android.view.View;
 
 import app.filemodel.FileInfo;
 
-import c.b.a.c.a.c_2;
-import c.b.a.c.a.e;
-
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.tc.R;
 
 import java.util.List;
 
-public class FileListAdapter extends c_2 {
+public class FileListAdapter extends BaseQuickAdapter {
     public int selectedPosition = -1;
 
     public FileListAdapter(List<FileInfo> data) {
@@ -19,22 +18,22 @@ public class FileListAdapter extends c_2 {
     }
 
     @Override
-    public void j(e helper, Object o) {
+    public void convert(BaseViewHolder helper, Object o) {
         FileInfo item = (FileInfo) o;
-        helper.z(R.id.tv_item_file_list, item.fileName);
+        helper.setText(R.id.tv_item_file_list, item.fileName);
 
         int imgResId;
         // Folders get their counts, the folder icon and the right-hand selector view; files hide
         // that view.
         if (!item.isFile) {
-            helper.z(R.id.tv_item_file_list_desc,
+            helper.setText(R.id.tv_item_file_list_desc,
                 String.format("文件%1$s|文件夹%2$s", item.childFileCount, item.childDirCount));
-            helper.w(R.id.iv_item_file_select_right).setVisibility(View.VISIBLE);
+            helper.getView(R.id.iv_item_file_select_right).setVisibility(View.VISIBLE);
             imgResId = R.mipmap.folder;
         } else {
-            helper.z(R.id.tv_item_file_list_desc,
+            helper.setText(R.id.tv_item_file_list_desc,
                 String.format("%1$s|%2$s", item.modifiedTime, item.sizeText));
-            helper.w(R.id.iv_item_file_select_right).setVisibility(View.INVISIBLE);
+            helper.getView(R.id.iv_item_file_select_right).setVisibility(View.INVISIBLE);
 
             // Matching is exact and case-sensitive, so "JPG" falls to the default documents icon.
             // A null hash throws NullPointerException. jpg/jpeg, doc/docx, ppt/pptx, xls/xlsx and
@@ -107,6 +106,6 @@ public class FileListAdapter extends c_2 {
         }
 
         // Every branch above assigns imgResId, so the left icon is always set.
-        helper.y(R.id.iv_item_file_select_left, imgResId);
+        helper.setImageResource(R.id.iv_item_file_select_left, imgResId);
     }
 }

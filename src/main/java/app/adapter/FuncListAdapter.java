@@ -7,65 +7,64 @@ import android.widget.CompoundButton;
 
 import app.filemodel.PageSelection;
 
-import c.b.a.c.a.a_2;
-import c.b.a.c.a.e;
-import c.b.a.c.a.f;
-
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.ChildLongClickListener;
 import com.tc.R;
 
 import java.util.List;
 
-public class FuncListAdapter extends a_2<PageSelection> {
+public class FuncListAdapter extends BaseMultiItemQuickAdapter<PageSelection> {
 
     public FuncListAdapter(List data) {
         super(data);
-        if (y == null) {
-            y = new SparseIntArray();
+        if (layouts == null) {
+            layouts = new SparseIntArray();
         }
-        y.put(0, R.layout.item_listview_fun);
-        if (y == null) {
-            y = new SparseIntArray();
+        layouts.put(0, R.layout.item_listview_fun);
+        if (layouts == null) {
+            layouts = new SparseIntArray();
         }
-        y.put(1, R.layout.item_listview_hide);
+        layouts.put(1, R.layout.item_listview_hide);
     }
 
 
     @Override
-    public void j(e helper, Object i) {
+    public void convert(BaseViewHolder helper, Object i) {
         final PageSelection item = (PageSelection) i;
         // Only the value 0 binds anything. Rows with any other value are left as inflated.
         switch (helper.getItemViewType()) {
             case 0:
                 //选择框
-                helper.z(R.id.list_text, item.rangesToString());
-                helper.z(R.id.func_name, "[" + helper.getLayoutPosition() + "]" + "指令总数:" + item.originalCode.length);
+                helper.setText(R.id.list_text, item.rangesToString());
+                helper.setText(R.id.func_name, "[" + helper.getLayoutPosition() + "]" + "指令总数:" + item.originalCode.length);
                 // The new listener is attached before setChecked. Otherwise a recycled row's old
                 // listener would write this state into the previous item.
                 CompoundButton.OnCheckedChangeListener listener = new ItemCheckListener(this, item);
-                ((CompoundButton) helper.w(R.id.list_checkbox)).setOnCheckedChangeListener(listener);
+                ((CompoundButton) helper.getView(R.id.list_checkbox)).setOnCheckedChangeListener(listener);
 
                 boolean isSelect = item.checked;
-                View checkboxView = helper.w(R.id.list_checkbox);
+                View checkboxView = helper.getView(R.id.list_checkbox);
                 if (checkboxView instanceof Checkable) {
                     ((Checkable) checkboxView).setChecked(isSelect);
                 }
                 //设置全部点击事件
                 int[] clickItem = new int[]{R.id.button_info, R.id.button_out};
-                helper.v(clickItem);
+                helper.addOnClickListener(clickItem);
                 // Each button is made long-clickable so its long-click listener can fire.
                 for (int cId : clickItem) {
-                    helper.v.add(cId);
-                    View view = helper.w(cId);
+                    helper.itemChildLongClickViewIds.add(cId);
+                    View view = helper.getView(cId);
                     if (view != null) {
                         if (!view.isLongClickable()) {
                             view.setLongClickable(true);
                         }
-                        view.setOnLongClickListener(new f(helper));
+                        view.setOnLongClickListener(new ChildLongClickListener(helper));
                     }
                 }
                 //已修改标记
                 boolean isBedlnfo = item.changed;
-                View funcView = helper.w(R.id.change);
+                View funcView = helper.getView(R.id.change);
                 if (isBedlnfo) {
                     funcView.setVisibility(View.VISIBLE);
                 } else {

@@ -63,7 +63,7 @@ public class FilterDialog extends CenterPopupView implements View.OnClickListene
                 //按指令总数范围取消选中
                 FilterInputListener firstListener = (FilterInputListener) listener;
                 firstListener.dialog.dismiss();
-                for (PageSelection item : firstListener.activity.adapter.u) {
+                for (PageSelection item : firstListener.activity.adapter.mData) {
                     int[] instructions = item.originalCode;
                     // Both bounds are inclusive and compared with the instruction count. For
                     // example, 5 and 10 match items with 5 to 10 instructions. A start above the
@@ -79,7 +79,7 @@ public class FilterDialog extends CenterPopupView implements View.OnClickListene
                 //按指令总数范围隐藏
                 FilterInputListener firstListener = (FilterInputListener) listener;
                 firstListener.dialog.dismiss();
-                for (PageSelection item : firstListener.activity.adapter.u) {
+                for (PageSelection item : firstListener.activity.adapter.mData) {
                     int[] instructions = item.originalCode;
                     if (rangeStart <= instructions.length && instructions.length <= rangeEnd) {
                         item.checked = false;

@@ -1,5 +1,6 @@
 package app.filemodel;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.tc.activities.FirstActivity;
 
 import decompiler.parse.LuaPrototype;
@@ -10,7 +11,7 @@ import java.util.ArrayList;
  * One function prototype plus the 1-based, inclusive instruction ranges chosen from it.
  * originalCode keeps the unchanged code so masking can be redone.
  */
-public class PageSelection implements c.b.a.c.a.h.a_2
+public class PageSelection implements MultiItemEntity
 {
     public LuaPrototype prototype;
     public ArrayList<PageRange> ranges;
@@ -23,7 +24,7 @@ public class PageSelection implements c.b.a.c.a.h.a_2
     public String idPath;
 
     @Override
-    public int a(){
+    public int getItemType(){
         return mode;
     }
     /**

@@ -4,9 +4,10 @@ import android.view.View;
 
 import app.util.PathUtils;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tc.activities.SecondActivity;
 
-public class FileItemClickListener implements c.b.a.c.a.c_2.b_2 {
+public class FileItemClickListener implements BaseQuickAdapter.OnItemChildClickListener {
     public final SecondActivity activity;
 
     public FileItemClickListener(SecondActivity activity) {
@@ -14,7 +15,7 @@ public class FileItemClickListener implements c.b.a.c.a.c_2.b_2 {
     }
 
     @Override
-    public void a(c.b.a.c.a.c_2 adapter, View view, int i) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
         // The chosen breadcrumb path is saved as FilePath before navigating, so the location is
         // kept. apply() writes asynchronously.
         activity.editor.putString("FilePath", PathUtils.getBreadPath(activity.mPathList, activity.tt, i)).apply();

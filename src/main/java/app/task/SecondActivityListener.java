@@ -5,12 +5,13 @@ import android.view.View;
 
 import app.filemodel.FileInfo;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tc.activities.SecondActivity;
 
 /**
  * Takes a tap on the file list: a folder opens, a file goes back to the caller as "result".
  */
-public class SecondActivityListener implements c.b.a.c.a.c_2.c_3 {
+public class SecondActivityListener implements BaseQuickAdapter.OnItemClickListener {
     public final SecondActivity activity;
 
     public SecondActivityListener(SecondActivity activity) {
@@ -18,8 +19,8 @@ public class SecondActivityListener implements c.b.a.c.a.c_2.c_3 {
     }
 
     @Override
-    public void a(c.b.a.c.a.c_2 adapter, View view, int i) {
-        FileInfo info = (FileInfo) adapter.u.get(i);
+    public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+        FileInfo info = (FileInfo) adapter.mData.get(i);
         if (!info.isFile) {
             // Saved as FilePath like a breadcrumb tap, so the picker reopens here.
             activity.editor.putString("FilePath", info.path + "/").apply();

@@ -24,7 +24,7 @@ public class FilterInputListener implements FilterDialog.InputListener
         // from a full selection.
         if (doSelect)
         {
-            for (PageSelection model : activity.adapter.u)
+            for (PageSelection model : activity.adapter.mData)
             {
                 if (model.enabled)
                 {
@@ -38,8 +38,8 @@ public class FilterInputListener implements FilterDialog.InputListener
             {
                 int arg = args[i];
                 // args holds adapter positions. Each one must be below
-                // adapter.u.size().
-                PageSelection model = activity.adapter.u.get(arg);
+                // adapter.mData.size().
+                PageSelection model = activity.adapter.mData.get(arg);
                 if (model.enabled)
                 {
                     model.checked = false;

@@ -40,6 +40,7 @@ import app.util.StreamPrinter;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.clans.fab.FloatingActionMenu;
 import com.lxj.xpopup.core.PopupInfo;
 import com.lxj.xpopup.impl.ConfirmPopupView;
@@ -176,9 +177,9 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                     // Disabled entries are never put in the map, so they count as skipped.
                     Map<Integer, Integer> retDump = (Map<Integer, Integer>)msg.obj;
                     int success = 0, fail = 0, skip = 0;
-                    for (int i = 0; i < adapter.u.size(); i++)
+                    for (int i = 0; i < adapter.mData.size(); i++)
                     {
-                        PageSelection ps = adapter.u.get(i);
+                        PageSelection ps = adapter.mData.get(i);
                         Integer statInt = retDump.get(i);
                         // A missing key is treated as a skip.
                         if (statInt == null)
@@ -582,10 +583,10 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
         // A new adapter replaces the old one, so selections from a previously loaded file are
         // dropped.
         adapter = new FuncListAdapter(items);
-        adapter.i = new c.b.a.c.a.c_2.b_2()
+        adapter.mOnItemChildClickListener = new BaseQuickAdapter.OnItemChildClickListener()
         {
             @Override
-            public void a(c.b.a.c.a.c_2 adapter, View view, int position)
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position)
             {
                 switch (view.getId())
                 {
@@ -629,10 +630,10 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                 }
             }
         };
-        adapter.j = new c.b.a.c.a.c_2.c_3()
+        adapter.mOnItemClickListener = new BaseQuickAdapter.OnItemClickListener()
         {
             @Override
-            public void a(c.b.a.c.a.c_2 adapter, View view, int position)
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position)
             {
                 PageSelection model = items.get(position);
                 // Disabled entries never change selection on tap.
@@ -741,7 +742,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                         // Creates the progress dialog with empty content before the first entry is
                         // checked.
                         postMessage(FirstActivity.this, 9, null);
-                        List<PageSelection> pageSelections = adapter.u;
+                        List<PageSelection> pageSelections = adapter.mData;
                         Map<Integer, Integer> retDump = new HashMap<>();
                         for (int i = 0; i < pageSelections.size(); ++i)
                         {
@@ -785,7 +786,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                 }
                 // The menu closes without animation before the list changes.
                 fabMenu.close(false);
-                for (PageSelection model : adapter.u)
+                for (PageSelection model : adapter.mData)
                 {
                     if (model.enabled)
                     {
@@ -800,7 +801,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                     break;
                 }
                 fabMenu.close(false);
-                for (PageSelection model : adapter.u)
+                for (PageSelection model : adapter.mData)
                 {
                     if (model.enabled)
                     {

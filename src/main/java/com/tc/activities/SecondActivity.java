@@ -93,7 +93,7 @@ public class SecondActivity extends Activity {
         fileListView.setAdapter(fileAdapter);
         fileListView.setNestedScrollingEnabled(false);
         //适配器回调监听
-        fileAdapter.j =new SecondActivityListener(SecondActivity.this);
+        fileAdapter.mOnItemClickListener =new SecondActivityListener(SecondActivity.this);
 
         //设置面包屑布局（横向）
         LinearLayoutManager breadcrumbsLayoutManager = new LinearLayoutManager(this, 0, false);
@@ -105,7 +105,7 @@ public class SecondActivity extends Activity {
         breadadapter = new BreadAdapter( tt);
 
         // 设置面包屑的点击监听器
-        breadadapter.i = new FileItemClickListener(SecondActivity.this);
+        breadadapter.mOnItemChildClickListener = new FileItemClickListener(SecondActivity.this);
 
         mBreadcrumbsView.setAdapter(breadadapter);
     }
@@ -176,11 +176,11 @@ public class SecondActivity extends Activity {
 
         //提醒文件列表更新数据
         ArrayList<FileInfo> files = listFiles(path);
-        fileAdapter.u = files;
+        fileAdapter.mData = files;
         fileAdapter.selectedPosition = -1;
         fileAdapter.notifyDataSetChanged();
         //提醒面包屑条目更新数据
-        breadadapter.u = tt == null ? new ArrayList<String>() : tt;
+        breadadapter.mData = tt == null ? new ArrayList<String>() : tt;
         breadadapter.selectedPosition = -1;
         breadadapter.notifyDataSetChanged();
         //面包屑平滑滚动到末尾
