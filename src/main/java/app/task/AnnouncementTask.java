@@ -1,5 +1,7 @@
 package app.task;
 
+import app.util.AppHelper;
+
 import com.tc.activities.FirstActivity;
 
 public class AnnouncementTask implements Runnable {
@@ -9,12 +11,12 @@ public class AnnouncementTask implements Runnable {
     public void run() {
         try {
             //连接URL
-            String json = a.c.c.j.b_2.B("http://notice.example/notes/announcement");
+            String json = AppHelper.httpGet("http://notice.example/notes/announcement");
             // Nothing is shown unless the 开关 field equals exactly 开.
-            if (!"开".equals(a.c.c.j.b_2.E(json, "开关"))) return;
-            String aTitle = a.c.c.j.b_2.E(json, "标题");
-            String aContent = a.c.c.j.b_2.E(json, "内容");
-            String aKey = a.c.c.j.b_2.E(json, "标识");
+            if (!"开".equals(AppHelper.getJsonString(json, "开关"))) return;
+            String aTitle = AppHelper.getJsonString(json, "标题");
+            String aContent = AppHelper.getJsonString(json, "内容");
+            String aKey = AppHelper.getJsonString(json, "标识");
             String[] cgData = {aTitle, aContent, aKey};
             // The preference key is 公告 plus 标识, so a dismissed announcement stays hidden until a
             // new 标识 is served.

@@ -2,6 +2,8 @@ package app.task;
 
 import android.util.Log;
 
+import app.util.AppHelper;
+
 import com.tc.activities.FirstActivity;
 
 public class HitokotoTask implements Runnable {
@@ -10,7 +12,7 @@ public class HitokotoTask implements Runnable {
     @Override
     public void run() {
         try {
-            String result = a.c.c.j.b_2.B("https://v1.hitokoto.cn/?encode=text");
+            String result = AppHelper.httpGet("https://v1.hitokoto.cn/?encode=text");
             if (result.length() < 25) {
                 FirstActivity.postMessage(activity, 4, result);
             } else {

@@ -2,6 +2,8 @@ package app.task;
 
 import android.util.Log;
 
+import app.util.AppHelper;
+
 import com.tc.activities.FirstActivity;
 
 public class VersionCheckTask implements Runnable {
@@ -10,12 +12,12 @@ public class VersionCheckTask implements Runnable {
     @Override
     public void run() {
         try {
-            String json = a.c.c.j.b_2.B("http://notice.example/notes/version");
+            String json = AppHelper.httpGet("http://notice.example/notes/version");
             // A null or non-numeric 版本号 throws NumberFormatException and ends the check silently.
-            int cai_1 = Integer.parseInt(a.c.c.j.b_2.E(json, "版本号"));
-            String cai_2 = a.c.c.j.b_2.E(json, "版本名");
+            int cai_1 = Integer.parseInt(AppHelper.getJsonString(json, "版本号"));
+            String cai_2 = AppHelper.getJsonString(json, "版本名");
             // The 群链接 value is stored even when no update prompt follows.
-            FirstActivity.lastFilePath = a.c.c.j.b_2.E(json, "群链接");
+            FirstActivity.lastFilePath = AppHelper.getJsonString(json, "群链接");
             Log.i("ContentValues", cai_1 + "");
             Log.i("ContentValues", cai_2 + "");
             // The dismissal is keyed by version name. Only a strictly higher code prompts.

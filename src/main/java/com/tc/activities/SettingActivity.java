@@ -14,6 +14,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.util.AppHelper;
+
 import com.lxj.xpopup.core.PopupInfo;
 import com.lxj.xpopup.impl.InputConfirmPopupView;
 import com.lxj.xpopup.interfaces.OnCancelListener;
@@ -211,7 +213,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
       case R.id.lay_sw:
         break;
       case R.id.joinQQGroup:
-        a.c.c.j.b_2.W(FirstActivity.lastFilePath, SettingActivity.this);
+        AppHelper.openLink(FirstActivity.lastFilePath, SettingActivity.this);
         break;
       case R.id.donate:
         File pictures = Environment

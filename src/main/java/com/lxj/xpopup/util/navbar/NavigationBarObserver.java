@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import app.util.AppHelper;
+
 import java.util.ArrayList;
 
 /**
@@ -45,11 +47,11 @@ public final class NavigationBarObserver extends ContentObserver {
             || listeners == null || listeners.isEmpty()) return;
 
         int force;
-        if (!TextUtils.isEmpty(a.c.c.j.b_2.O("ro.miui.ui.version.name", ""))) {
+        if (!TextUtils.isEmpty(AppHelper.getSystemProperty("ro.miui.ui.version.name", ""))) {
             force = Settings.Global.getInt(context.getContentResolver(), "force_fsg_nav_bar", 0);
-        } else if (!a.c.c.j.b_2.U()) {
+        } else if (!AppHelper.isEMUI()) {
             force = 0;
-        } else if (a.c.c.j.b_2.V() || Build.VERSION.SDK_INT < 21) {
+        } else if (AppHelper.isEMUI3() || Build.VERSION.SDK_INT < 21) {
             force = Settings.System.getInt(context.getContentResolver(), "navigationbar_is_min", 0);
         } else {
             force = Settings.Global.getInt(context.getContentResolver(), "navigationbar_is_min", 0);

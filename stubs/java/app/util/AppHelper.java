@@ -1,5 +1,5 @@
-// Stand-in for the network and system helper the app calls under shrunk names: only the members the app calls.
-package a.c.c.j;
+// Stand-in for the network and system helper the app calls: only the members the app calls.
+package app.util;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,15 +16,15 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-public final class b_2 {
-    private b_2() {
+public final class AppHelper {
+    private AppHelper() {
     }
 
     /**
      * HTTP GET, the body as UTF-8 text. When the system property stub.http.base is set, the
      * request goes to its scheme, host and port, keeping the URL's path and query.
      */
-    public static String B(String url) throws IOException {
+    public static String httpGet(String url) throws IOException {
         URL u = new URL(url);
         String base = System.getProperty("stub.http.base");
         if (base != null && !base.isEmpty()) {
@@ -39,29 +39,29 @@ public final class b_2 {
     }
 
     /** One field of a JSON object as text, null when absent. */
-    public static String E(String json, String key) throws Exception {
+    public static String getJsonString(String json, String key) throws Exception {
         JSONObject o = new JSONObject(json);
         return o.isNull(key) ? null : o.optString(key);
     }
 
     /** An Android system property, def when unset. */
-    public static String O(String key, String def) {
+    public static String getSystemProperty(String key, String def) {
         return SystemProperties.get(key, def);
     }
 
     /** EMUI. */
-    public static boolean U() {
-        return !O("ro.build.version.emui", "").isEmpty();
+    public static boolean isEMUI() {
+        return !getSystemProperty("ro.build.version.emui", "").isEmpty();
     }
 
     /** EMUI 3.x. */
-    public static boolean V() {
-        String v = O("ro.build.version.emui", "");
+    public static boolean isEMUI3() {
+        String v = getSystemProperty("ro.build.version.emui", "");
         return v.contains("EmotionUI_3") || v.contains("EmotionUI 3");
     }
 
     /** Opens the group link; nothing happens when no app handles it. */
-    public static void W(String link, Context context) {
+    public static void openLink(String link, Context context) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
             if (!(context instanceof Activity)) {
@@ -69,7 +69,7 @@ public final class b_2 {
             }
             context.startActivity(intent);
         } catch (Exception e) {
-            Log.w("b_2", "无法打开链接: " + link, e);
+            Log.w("AppHelper", "无法打开链接: " + link, e);
         }
     }
 }
