@@ -36,9 +36,9 @@ public class FileListAdapter extends BaseQuickAdapter {
             helper.getView(R.id.iv_item_file_select_right).setVisibility(View.INVISIBLE);
 
             // Matching is exact and case-sensitive, so "JPG" falls to the default documents icon.
-            // A null hash throws NullPointerException. jpg/jpeg, doc/docx, ppt/pptx, xls/xlsx and
+            // A null extension throws NullPointerException. jpg/jpeg, doc/docx, ppt/pptx, xls/xlsx and
             // mp4/f4v each share one icon.
-            switch (item.hash) {
+            switch (item.extension) {
                 case "zip":
                     imgResId = R.mipmap.zip;
                     break;

@@ -63,12 +63,12 @@ public class FuncListAdapter extends BaseMultiItemQuickAdapter<PageSelection> {
                     }
                 }
                 //已修改标记
-                boolean isBedlnfo = item.changed;
-                View funcView = helper.getView(R.id.change);
-                if (isBedlnfo) {
-                    funcView.setVisibility(View.VISIBLE);
+                boolean isChanged = item.changed;
+                View changeView = helper.getView(R.id.change);
+                if (isChanged) {
+                    changeView.setVisibility(View.VISIBLE);
                 } else {
-                    funcView.setVisibility(View.GONE);
+                    changeView.setVisibility(View.GONE);
                 }
                 break;
         }

@@ -12,12 +12,12 @@ public class FileInfo {
     public String fileName;
     public String modifiedTime;
     public String sizeText;
-    public String hash;
+    public String extension;
     public boolean isFile;
     public int childFileCount;
     public int childDirCount;
     /**
-     * sizeText and hash are set only for files. The child counts are set only for directories.
+     * sizeText and extension are set only for files. The child counts are set only for directories.
      */
     public FileInfo(String path){
         File file = new File(path);
@@ -28,7 +28,7 @@ public class FileInfo {
         // lastModified is 0 for a missing path, so the time then shows the epoch start in local
         // time.
         calendar.setTimeInMillis(file1.lastModified());
-        this.modifiedTime=DateFormatter.format2(calendar.getTime(),"yyyy-MM-dd HH:mm");
+        this.modifiedTime=DateFormatter.format(calendar.getTime(),"yyyy-MM-dd HH:mm");
         this.isFile=file.isFile();
             if(file.isFile()){
                 File file2 = new File(path);
@@ -54,7 +54,7 @@ public class FileInfo {
                     }
                 }
                 this.sizeText=size;
-                this.hash=PathUtils.getHash(this.path);
+                this.extension=PathUtils.getExtension(this.path);
             }else {
                 this.childDirCount=PathUtils.listDirectories(path).length;
                 this.childFileCount=PathUtils.listFiles(path).length;

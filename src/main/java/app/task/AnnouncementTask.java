@@ -17,11 +17,11 @@ public class AnnouncementTask implements Runnable {
             String aTitle = AppHelper.getJsonString(json, "标题");
             String aContent = AppHelper.getJsonString(json, "内容");
             String aKey = AppHelper.getJsonString(json, "标识");
-            String[] cgData = {aTitle, aContent, aKey};
+            String[] notice = {aTitle, aContent, aKey};
             // The preference key is 公告 plus 标识, so a dismissed announcement stays hidden until a
             // new 标识 is served.
             if (FirstActivity.settings.getBoolean("公告" + aKey, false)) return;
-            FirstActivity.postMessage(activity, 8, cgData);
+            FirstActivity.postMessage(activity, 8, notice);
         } catch (Exception e) {
             //这里是错误信息
             e.printStackTrace();

@@ -18,7 +18,7 @@ public class FileItemClickListener implements BaseQuickAdapter.OnItemChildClickL
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
         // The chosen breadcrumb path is saved as FilePath before navigating, so the location is
         // kept. apply() writes asynchronously.
-        activity.editor.putString("FilePath", PathUtils.getBreadPath(activity.mPathList, activity.tt, i)).apply();
-        activity.navigateTo(PathUtils.getBreadPath(activity.mPathList, activity.tt, i));
+        activity.editor.putString("FilePath", PathUtils.getBreadPath(activity.mPathList, activity.breadcrumbs, i)).apply();
+        activity.navigateTo(PathUtils.getBreadPath(activity.mPathList, activity.breadcrumbs, i));
     }
 }

@@ -14,17 +14,17 @@ public class ScriptRunCallback implements OnInputConfirmListener {
 
     @Override
     public void onConfirm(String str) {
-        PageSelection file = activity.selectedItem;
+        PageSelection selection = activity.selectedItem;
         //清空原有范围
-        file.ranges.clear();
+        selection.ranges.clear();
         //切分
         String[] split = str.split(" ");
         for (int i = 0; i <= split.length - 1; i++) {
-            String d = split[i];
-            String[] k = d.split("-");
-            if (k.length == 2) {
+            String part = split[i];
+            String[] bounds = part.split("-");
+            if (bounds.length == 2) {
                 try {
-                    file.ranges.add(new PageRange(Integer.parseInt(k[0]), Integer.parseInt(k[1])));
+                    selection.ranges.add(new PageRange(Integer.parseInt(bounds[0]), Integer.parseInt(bounds[1])));
                 } catch (NumberFormatException e) {
                     // A part that is not two numbers is skipped, like a part without one "-".
                 }

@@ -14,16 +14,16 @@ public class VersionCheckTask implements Runnable {
         try {
             String json = AppHelper.httpGet("http://notice.example/notes/version");
             // A null or non-numeric 版本号 throws NumberFormatException and ends the check silently.
-            int cai_1 = Integer.parseInt(AppHelper.getJsonString(json, "版本号"));
-            String cai_2 = AppHelper.getJsonString(json, "版本名");
+            int newVersionCode = Integer.parseInt(AppHelper.getJsonString(json, "版本号"));
+            String newVersionName = AppHelper.getJsonString(json, "版本名");
             // The 群链接 value is stored even when no update prompt follows.
-            FirstActivity.lastFilePath = AppHelper.getJsonString(json, "群链接");
-            Log.i("ContentValues", cai_1 + "");
-            Log.i("ContentValues", cai_2 + "");
+            FirstActivity.groupLink = AppHelper.getJsonString(json, "群链接");
+            Log.i("ContentValues", newVersionCode + "");
+            Log.i("ContentValues", newVersionName + "");
             // The dismissal is keyed by version name. Only a strictly higher code prompts.
-            if (FirstActivity.settings.getBoolean("Version" + cai_2, false)) return;
-            if (cai_1 > activity.versionCode) {
-                FirstActivity.postMessage(activity, 7, cai_2);
+            if (FirstActivity.settings.getBoolean("Version" + newVersionName, false)) return;
+            if (newVersionCode > activity.versionCode) {
+                FirstActivity.postMessage(activity, 7, newVersionName);
             }
         } catch (Exception e) {
             //这里是错误信息

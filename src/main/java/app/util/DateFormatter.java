@@ -11,7 +11,7 @@ public class DateFormatter extends DateUtils {
      * Builds a new formatter on every call, so calls share no state. The locale is fixed and does
      * not follow the device.
      */
-    public static String format2(Date date, String format) {
+    public static String format(Date date, String format) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format, Locale.PRC);
         return simpleDateFormat.format(date);
     }

@@ -145,13 +145,13 @@ public class LuaDecompiler {
         ranges.add(new PageRange(1,p.code.length));
         PageNode pageNode=new PageNode(true,ranges);
         pageNode.checked=true;
-        FunctionDecompiler dc = new FunctionDecompiler(p,null,-1,pageNode);
-        FunctionDecompiler.State opts = dc.decompile();
+        FunctionDecompiler decompiler = new FunctionDecompiler(p,null,-1,pageNode);
+        FunctionDecompiler.State state = decompiler.decompile();
         final PrintStream out;
         ByteArrayOutputStream newbuf=new ByteArrayOutputStream();
         try {
             out=new PrintStream(newbuf, true, "UTF-8");
-            OutputProvider _str=new OutputProvider() {
+            OutputProvider provider=new OutputProvider() {
                 @Override
                 public void println() {
                     out.println();
@@ -167,8 +167,8 @@ public class LuaDecompiler {
                     out.print(s);
                 }
             };
-            Output str=new Output(_str);
-            dc.print(opts,str);
+            Output output=new Output(provider);
+            decompiler.print(state,output);
             out.flush();
             out.close();
             return new String(newbuf.toByteArray(), StandardCharsets.UTF_8);
@@ -261,8 +261,8 @@ public class LuaDecompiler {
             ranges.add(new PageRange(1,p.code.length));
             PageNode pageNode=new PageNode(true,ranges);
             pageNode.checked=true;
-            FunctionDecompiler dc = new FunctionDecompiler(p,null,-1,pageNode);
-            dc.decompile();
+            FunctionDecompiler decompiler = new FunctionDecompiler(p,null,-1,pageNode);
+            decompiler.decompile();
             return true;
         }catch (Throwable e){
             return false;
@@ -283,28 +283,28 @@ public class LuaDecompiler {
         return result;
     }
     // True if any character lies outside CJK ideographs, full-width forms and printable ASCII.
-    private static boolean scanNonAscii(String returnValue) {
+    private static boolean scanNonAscii(String str) {
         Boolean b=false;
-        for (int i = 0; i < returnValue.length(); i++) {
-            if(('\u4e00'<=returnValue.charAt(i)&&returnValue.charAt(i)<'\u9fa5')||('\uff00'<=returnValue.charAt(i)&&returnValue.charAt(i)<='\uff5e')||('\u0021'<=returnValue.charAt(i)&&returnValue.charAt(i)<='\u007f'));else{
+        for (int i = 0; i < str.length(); i++) {
+            if(('\u4e00'<=str.charAt(i)&&str.charAt(i)<'\u9fa5')||('\uff00'<=str.charAt(i)&&str.charAt(i)<='\uff5e')||('\u0021'<=str.charAt(i)&&str.charAt(i)<='\u007f'));else{
                 b=true;
             }
         }
         return b;
     }
 
-    public static String toEscapedString(LuaConstant returnValue) {
+    public static String toEscapedString(LuaConstant constant) {
         // Double quotes are removed before the check, so the result never contains them.
-        String returnValueStr = String.valueOf(returnValue).replace("\"", "");
+        String text = String.valueOf(constant).replace("\"", "");
         boolean isUnicode = false;
-        if (SettingActivity.outputMode == 1 && scanNonAscii(returnValueStr)) {
+        if (SettingActivity.outputMode == 1 && scanNonAscii(text)) {
             isUnicode = true;
 
         }
         if(isUnicode){
-            return toUnicodeEscapes(returnValueStr);
+            return toUnicodeEscapes(text);
         }
-        return returnValueStr;
+        return text;
     }
     public static String toUnicodeEscapes(String str) {
         String result = "";

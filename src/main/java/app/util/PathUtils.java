@@ -22,7 +22,7 @@ public class PathUtils {
     /**
      * The extension after the last dot of the file name, "" when it has none.
      */
-    public static String getHash(String path) {
+    public static String getExtension(String path) {
         String name = getFileName(path);
         int dot = name.lastIndexOf('.');
         return dot < 0 ? "" : name.substring(dot + 1);

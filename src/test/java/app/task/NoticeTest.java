@@ -66,9 +66,9 @@ public class NoticeTest {
     }
 
     private void launch() throws Exception {
-        FirstActivity.lastFilePath = null;
+        FirstActivity.groupLink = null;
         final FirstActivity a = Robolectric.buildActivity(FirstActivity.class).setup().get();
-        TestSupport.waitFor(() -> FirstActivity.lastFilePath != null
+        TestSupport.waitFor(() -> FirstActivity.groupLink != null
             && !"一言".equals(((TextView) a.findViewById(R.id.oneword)).getText().toString()));
         Thread.sleep(300);
         TestSupport.waitFor(() -> true);

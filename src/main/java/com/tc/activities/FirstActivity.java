@@ -78,7 +78,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
     /**
      * The group link the update check reads from the server; the settings screen opens it.
      */
-    public static String lastFilePath;
+    public static String groupLink;
     public FloatingActionMenu fabMenu;
     public List<String> loadedLines;
     public String filePath;
@@ -175,16 +175,16 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                     StringBuilder sb = new StringBuilder();
                     // Keys are adapter positions and values are -1 (fail), 0 (skip) or 1 (pass).
                     // Disabled entries are never put in the map, so they count as skipped.
-                    Map<Integer, Integer> retDump = (Map<Integer, Integer>)msg.obj;
+                    Map<Integer, Integer> testResults = (Map<Integer, Integer>)msg.obj;
                     int success = 0, fail = 0, skip = 0;
                     for (int i = 0; i < adapter.mData.size(); i++)
                     {
                         PageSelection ps = adapter.mData.get(i);
-                        Integer statInt = retDump.get(i);
+                        Integer status = testResults.get(i);
                         // A missing key is treated as a skip.
-                        if (statInt == null)
-                            statInt = 0;
-                        switch (statInt)
+                        if (status == null)
+                            status = 0;
+                        switch (status)
                         {
                             case -1:
                                 fail++;
@@ -699,13 +699,13 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                             FunctionDecompiler decompiler = new FunctionDecompiler(p, null, -1, tree);
                             FunctionDecompiler.State state = decompiler.decompile();
                             boolean ok = true;
-                            PrintStream ps1 = null;
+                            PrintStream out = null;
                             try
                             {
-                                ps1 = new PrintStream(outpath);
-                                decompiler.print(state, new Output(new StreamPrinter(ps1)));
-                                ps1.flush();
-                                ps1.close();
+                                out = new PrintStream(outpath);
+                                decompiler.print(state, new Output(new StreamPrinter(out)));
+                                out.flush();
+                                out.close();
                             }
                             catch (FileNotFoundException e)
                             {
@@ -743,39 +743,39 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                         // checked.
                         postMessage(FirstActivity.this, 9, null);
                         List<PageSelection> pageSelections = adapter.mData;
-                        Map<Integer, Integer> retDump = new HashMap<>();
+                        Map<Integer, Integer> testResults = new HashMap<>();
                         for (int i = 0; i < pageSelections.size(); ++i)
                         {
                             // Built for every entry, but only enabled entries are checked.
                             LuaPrototype proto = pageSelections.get(i).applyMask();
                             if (pageSelections.get(i).enabled)
                             {//函数可用
-                                Integer stat;
+                                Integer status;
                                 // Functions with more than 3000 instructions are recorded as
                                 // skipped without being tried.
                                 if (proto.code.length > 3000)
                                 {
-                                    stat = 0;
+                                    status = 0;
                                     // Shows the index before it advances. With 25 entries, the
                                     // last update reads "24/25".
                                     postMessage(FirstActivity.this, 9, i + "/" + pageSelections.size());
                                 }
                                 else if (LuaDecompiler.canDecompile(proto))
                                 {
-                                    stat = 1;
+                                    status = 1;
                                     postMessage(FirstActivity.this, 9, i + "/" + pageSelections.size());
                                 }
                                 else
                                 {
-                                    stat = -1;
+                                    status = -1;
                                     postMessage(FirstActivity.this, 9, i + "/" + pageSelections.size());
                                 }
-                                retDump.put(i, stat);
+                                testResults.put(i, status);
                             }
                         }
                         postMessage(FirstActivity.this, 2, null);
                         // Code 6 deselects failed and skipped entries and reports the counts.
-                        postMessage(FirstActivity.this, 6, retDump);
+                        postMessage(FirstActivity.this, 6, testResults);
                     }
                 }).start();
                 break;
@@ -825,9 +825,9 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
             case R.id.add_file:
                 // The only command allowed without a loaded file.
                 fabMenu.close(true);
-                Intent it = new Intent(this, SecondActivity.class);
+                Intent intent = new Intent(this, SecondActivity.class);
                 // The chosen path comes back as the "result" extra.
-                startActivityForResult(it, 1);
+                startActivityForResult(intent, 1);
                 break;
             default:
                 break;

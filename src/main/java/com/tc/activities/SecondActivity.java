@@ -34,7 +34,7 @@ public class SecondActivity extends Activity {
      */
     public String currentPath = "/storage/emulated/0/";
     public List<String> mPathList;
-    public List<String> tt;
+    public List<String> breadcrumbs;
     public RecyclerView mBreadcrumbsView;
     public FileListAdapter fileAdapter;
     public BreadAdapter breadadapter;
@@ -101,8 +101,8 @@ public class SecondActivity extends Activity {
         mBreadcrumbsView.setLayoutManager(breadcrumbsLayoutManager);
 
         //设置面包屑导航按钮详情
-        tt = PathUtils.getBreadcrumbs(PathUtils.getStoragePaths(this), currentPath);
-        breadadapter = new BreadAdapter( tt);
+        breadcrumbs = PathUtils.getBreadcrumbs(PathUtils.getStoragePaths(this), currentPath);
+        breadadapter = new BreadAdapter( breadcrumbs);
 
         // 设置面包屑的点击监听器
         breadadapter.mOnItemChildClickListener = new FileItemClickListener(SecondActivity.this);
@@ -119,23 +119,23 @@ public class SecondActivity extends Activity {
     public final ArrayList<FileInfo> listFiles(String path){
         ArrayList<FileInfo> fileNames = new ArrayList<>();
         //合并两个文件数组
-        File[] filesMy1 = PathUtils.listDirectories(path);
-        File[] filesMy2 = PathUtils.listFiles(path);
+        File[] directories = PathUtils.listDirectories(path);
+        File[] plainFiles = PathUtils.listFiles(path);
         File[] files = null;
-        if (filesMy1 != null && filesMy2 != null) {
+        if (directories != null && plainFiles != null) {
             // For example, 3 directories and 5 files give 8 slots, with the files starting at
             // index 3.
-            files = new File[filesMy1.length + filesMy2.length];
-            System.arraycopy(filesMy1, 0, files, 0, filesMy1.length);
-            System.arraycopy(filesMy2, 0, files, filesMy1.length, filesMy2.length);
+            files = new File[directories.length + plainFiles.length];
+            System.arraycopy(directories, 0, files, 0, directories.length);
+            System.arraycopy(plainFiles, 0, files, directories.length, plainFiles.length);
         }
         if (files == null) {
             return fileNames;
         }
 
         for (File file : files) {
-            FileInfo f=new FileInfo(file.getPath());
-            fileNames.add(f);
+            FileInfo info=new FileInfo(file.getPath());
+            fileNames.add(info);
         }
         return fileNames;
     }
@@ -171,8 +171,8 @@ public class SecondActivity extends Activity {
         currentPath = path;
 
         //获得添加面包屑导航
-        List<String> realPath=PathUtils.getStoragePaths(this);
-        tt = PathUtils.getBreadcrumbs(realPath, path);
+        List<String> storagePaths=PathUtils.getStoragePaths(this);
+        breadcrumbs = PathUtils.getBreadcrumbs(storagePaths, path);
 
         //提醒文件列表更新数据
         ArrayList<FileInfo> files = listFiles(path);
@@ -180,7 +180,7 @@ public class SecondActivity extends Activity {
         fileAdapter.selectedPosition = -1;
         fileAdapter.notifyDataSetChanged();
         //提醒面包屑条目更新数据
-        breadadapter.mData = tt == null ? new ArrayList<String>() : tt;
+        breadadapter.mData = breadcrumbs == null ? new ArrayList<String>() : breadcrumbs;
         breadadapter.selectedPosition = -1;
         breadadapter.notifyDataSetChanged();
         //面包屑平滑滚动到末尾

@@ -96,11 +96,11 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     findViewById(R.id.donate).setOnClickListener(this);
 
     //获取保存结果并更新自动模式文本
-    boolean ms = preferences.getBoolean("isAuto", true);
+    boolean isAuto = preferences.getBoolean("isAuto", true);
     // The saved state is applied before the listener is attached, so restoring it does not write
     // the preference again. It defaults to on when nothing is saved.
-    autoSwitch.setChecked(ms);
-    updateModeText(ms);
+    autoSwitch.setChecked(isAuto);
+    updateModeText(isAuto);
     //设置自动模式和全局模式监听事件
     autoSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -142,14 +142,14 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
       case R.id.jump://跳转设置路径
 
         //实例化弹窗配置
-        PopupInfo jump = new PopupInfo();
+        PopupInfo popupInfo = new PopupInfo();
 
         //取出保存的自定义路径
-        String Path = preferences.getString("Custompath",
+        String savedPath = preferences.getString("Custompath",
             "/storage/emulated/0/tencent/QQfile_recv/");
 
         //确认输入的接口监听
-        OnInputConfirmListener path = new OnInputConfirmListener() {
+        OnInputConfirmListener pathListener = new OnInputConfirmListener() {
           @Override
           public void onConfirm(String path) {
             // Stored under the same key and default that SecondActivity's toolbar menu reads.
@@ -159,7 +159,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         };
 
         //清除数据接口监听
-        OnCancelListener save = new OnCancelListener() {
+        OnCancelListener clearListener = new OnCancelListener() {
           @Override
           public void onCancel() {
             // Removes every key in SettingData at once.
@@ -168,27 +168,27 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
           }
         };
 
-        InputConfirmPopupView d = new InputConfirmPopupView(SettingActivity.this);
-        d.title = "输入路径";
-        d.content = null;
-        d.hint = null;
-        d.inputContent = Path;
-        d.cancelListener = save;
-        d.inputConfirmListener = path;
-        d.popupInfo = jump;
-        d.show();
+        InputConfirmPopupView inputDialog = new InputConfirmPopupView(SettingActivity.this);
+        inputDialog.title = "输入路径";
+        inputDialog.content = null;
+        inputDialog.hint = null;
+        inputDialog.inputContent = savedPath;
+        inputDialog.cancelListener = clearListener;
+        inputDialog.inputConfirmListener = pathListener;
+        inputDialog.popupInfo = popupInfo;
+        inputDialog.show();
         break;
       case R.id.configuration:
-        AlertDialog.Builder b = new AlertDialog.Builder(SettingActivity.this);
-        b.setTitle("title");
+        AlertDialog.Builder builder = new AlertDialog.Builder(SettingActivity.this);
+        builder.setTitle("title");
         //用户选择时调用
-        b.setMultiChoiceItems(luaOpcodes, checkedOpcodes, new DialogInterface.OnMultiChoiceClickListener() {
+        builder.setMultiChoiceItems(luaOpcodes, checkedOpcodes, new DialogInterface.OnMultiChoiceClickListener() {
           @Override
-          public void onClick(DialogInterface p1, int which, boolean p2) {
+          public void onClick(DialogInterface dialog, int which, boolean isChecked) {
             int i = 0;
             // which indexes both luaOpcodes and checkedOpcodes. checkedOpcodes starts all false on
             // every onCreate because it is never loaded from preferences.
-            checkedOpcodes[which] = p2;
+            checkedOpcodes[which] = isChecked;
             while (i < checkedOpcodes.length) {
               editor.putBoolean(luaOpcodes[i], checkedOpcodes[i]);
               i++;
@@ -197,7 +197,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         });
 
         //添加确定按钮
-        b.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int whichButton) {
             dialog.dismiss();
@@ -208,12 +208,12 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
           }
         });
 
-        b.show();
+        builder.show();
         break;
       case R.id.lay_sw:
         break;
       case R.id.joinQQGroup:
-        AppHelper.openLink(FirstActivity.lastFilePath, SettingActivity.this);
+        AppHelper.openLink(FirstActivity.groupLink, SettingActivity.this);
         break;
       case R.id.donate:
         File pictures = Environment

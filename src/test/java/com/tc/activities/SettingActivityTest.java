@@ -114,11 +114,11 @@ public class SettingActivityTest {
         assertEquals(Uri.fromFile(file), scan.getData());
         assertEquals("com.tencent.mm", shadowOf(activity).getNextStartedActivity().getPackage());
 
-        FirstActivity.lastFilePath = "https://group.example/join";
+        FirstActivity.groupLink = "https://group.example/join";
         click(R.id.joinQQGroup);
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(Uri.parse(FirstActivity.lastFilePath), view.getData());
+        assertEquals(Uri.parse(FirstActivity.groupLink), view.getData());
 
         click(R.id.iv_decision_done);
         assertTrue(activity.isFinishing());
