@@ -23,18 +23,16 @@ public class FileInfo {
         File file = new File(path);
         this.path=path;
         this.fileName=PathUtils.getFileName(path);
-        File file1 = new File(path);
         Calendar calendar = Calendar.getInstance();
         // lastModified is 0 for a missing path, so the time then shows the epoch start in local
         // time.
-        calendar.setTimeInMillis(file1.lastModified());
+        calendar.setTimeInMillis(file.lastModified());
         this.modifiedTime=DateFormatter.format(calendar.getTime(),"yyyy-MM-dd HH:mm");
         this.isFile=file.isFile();
             if(file.isFile()){
-                File file2 = new File(path);
                 long l=0;
-                if(file2.isFile()&&file2.exists()){
-                    l=file2.length();
+                if(file.isFile()&&file.exists()){
+                    l=file.length();
                 }
                 String size;
                 DecimalFormat df = new DecimalFormat("0.00");

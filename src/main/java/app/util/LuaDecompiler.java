@@ -28,7 +28,6 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.io.RandomAccessFile;
 import java.io.UnsupportedEncodingException;
-import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.channels.FileChannel;
@@ -90,9 +89,8 @@ public class LuaDecompiler {
                 int read = fc.read(body);
                 remaining -= read;
             }
-            ((Buffer) body).rewind();
-            LuaPrototype p = new ChunkParser(body, options).mainFunction;
-            return p;
+            body.rewind();
+            return new ChunkParser(body, options).mainFunction;
         }
     }
 

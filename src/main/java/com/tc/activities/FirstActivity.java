@@ -160,7 +160,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                             .show();
                     break;
                 case 4://格言
-                    TextView tv = (TextView)findViewById(R.id.oneword);
+                    TextView tv = findViewById(R.id.oneword);
                     // Code 4 carries the quote text from HitokotoTask.
                     tv.setText((String)msg.obj);
                     break;
@@ -326,7 +326,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
         editor = settings.edit();
         new Thread(new VersionCheckTask(FirstActivity.this)).start();//检查更新
         new Thread(new AnnouncementTask(FirstActivity.this)).start();//检查公告
-        fabMenu = (FloatingActionMenu)findViewById(R.id.fab);
+        fabMenu = findViewById(R.id.fab);
 
         // Maps the stored flags onto SettingActivity options. true, which is also the default when
         // unset, becomes 0 and false becomes 1.
@@ -339,10 +339,10 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
         else
             SettingActivity.outputMode = 1;
 
-        Toolbar toolbar = (Toolbar)findViewById(R.id.activity_transition_header);
-        functionList = (RecyclerView)findViewById(R.id.listveiw_functionList);
-        drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
-        navigationView = (NavigationView)findViewById(R.id.nav_view);
+        Toolbar toolbar = findViewById(R.id.activity_transition_header);
+        functionList = findViewById(R.id.listveiw_functionList);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.nav_view);
         setSupportActionBar(toolbar);
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_closed);
@@ -598,7 +598,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                         // The original instructions are restored from a copy before listing
                         // constants. Later changes to function.c therefore never reach
                         // originalCode.
-                        model.prototype.code = (int[]) model.originalCode.clone();
+                        model.prototype.code = model.originalCode.clone();
                         String constants = LuaDecompiler.constantsToString(model.prototype);
                         dialog.setMessage(constants).setPositiveButton("确定", null).show();
                         break;

@@ -60,9 +60,9 @@ public class SecondActivity extends Activity {
         preferences = getSharedPreferences("SettingData",MODE_PRIVATE );
         editor = preferences.edit();
         mPathList = PathUtils.getStoragePaths(this);
-        fileListView = (RecyclerView) findViewById(R.id.lv);
+        fileListView = findViewById(R.id.lv);
         //标题栏
-        Toolbar toolBar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolBar = findViewById(R.id.toolbar);
         toolBar.inflateMenu(R.menu.menu);
         toolBar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
@@ -97,7 +97,7 @@ public class SecondActivity extends Activity {
 
         //设置面包屑布局（横向）
         LinearLayoutManager breadcrumbsLayoutManager = new LinearLayoutManager(this, 0, false);
-        mBreadcrumbsView =(RecyclerView) findViewById(R.id.breadcrumbs_view);
+        mBreadcrumbsView = findViewById(R.id.breadcrumbs_view);
         mBreadcrumbsView.setLayoutManager(breadcrumbsLayoutManager);
 
         //设置面包屑导航按钮详情
