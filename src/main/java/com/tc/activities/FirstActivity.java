@@ -322,7 +322,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
         }
         // Settings and editor must be assigned before the update and notice tasks start, because
         // their handler messages write through editor.
-        settings = getSharedPreferences("SettingData", 0);
+        settings = getSharedPreferences("SettingData", MODE_PRIVATE);
         editor = settings.edit();
         new Thread(new VersionCheckTask(FirstActivity.this)).start();//检查更新
         new Thread(new AnnouncementTask(FirstActivity.this)).start();//检查公告

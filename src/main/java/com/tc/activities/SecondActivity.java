@@ -50,7 +50,7 @@ public class SecondActivity extends Activity {
         //第一个参数是正在请求的权限，第二个参数是用户对请求做出响应时传递给请求权限方法的结果代码
         //请求结果将通过 onRequestPermissionsResult() 回调方法传回应用，然后该应用可以继续执行功能或禁用相关功能。
         //针对安卓6.0以上
-        if (Build.VERSION.SDK_INT >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Asks only when write access is missing. The answer arrives later with request code
             // 1, and setup below goes on without waiting for it; onRequestPermissionsResult then
@@ -84,7 +84,7 @@ public class SecondActivity extends Activity {
             }
         });
         //得到布局管理器的实例（纵向）
-        LinearLayoutManager layoutmanager=new LinearLayoutManager(this, 1,false);
+        LinearLayoutManager layoutmanager=new LinearLayoutManager(this, LinearLayoutManager.VERTICAL,false);
 
         //文件列表的适配器，取上一次文件选择器打开的路径或者默认路径
         currentPath = preferences.getString("FilePath","/storage/emulated/0/");
@@ -96,7 +96,7 @@ public class SecondActivity extends Activity {
         fileAdapter.mOnItemClickListener =new SecondActivityListener(SecondActivity.this);
 
         //设置面包屑布局（横向）
-        LinearLayoutManager breadcrumbsLayoutManager = new LinearLayoutManager(this, 0, false);
+        LinearLayoutManager breadcrumbsLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         mBreadcrumbsView = findViewById(R.id.breadcrumbs_view);
         mBreadcrumbsView.setLayoutManager(breadcrumbsLayoutManager);
 

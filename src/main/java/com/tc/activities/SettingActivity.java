@@ -260,7 +260,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
           Intent intent = new Intent("com.tencent.mm.action.BIZSHORTCUT");
           intent.setPackage("com.tencent.mm");
           intent.putExtra("LauncherUI.From.Scaner.Shortcut", true);
-          intent.addFlags(0x14000000);
+          intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
           startActivity(intent);
 
           // Three long toasts queue one after another, so the hint stays on screen about three

@@ -51,7 +51,7 @@ public final class NavigationBarObserver extends ContentObserver {
             force = Settings.Global.getInt(context.getContentResolver(), "force_fsg_nav_bar", 0);
         } else if (!AppHelper.isEMUI()) {
             force = 0;
-        } else if (AppHelper.isEMUI3() || Build.VERSION.SDK_INT < 21) {
+        } else if (AppHelper.isEMUI3() || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             force = Settings.System.getInt(context.getContentResolver(), "navigationbar_is_min", 0);
         } else {
             force = Settings.Global.getInt(context.getContentResolver(), "navigationbar_is_min", 0);
