@@ -83,8 +83,8 @@ public class FilterDialog extends CenterPopupView implements View.OnClickListene
                     int[] instructions = item.originalCode;
                     if (rangeStart <= instructions.length && instructions.length <= rangeEnd) {
                         item.checked = false;
-                        // Unlike the shield button, matches are also marked removed and given item
-                        // type 1. That is the key FuncListAdapter registers for the hidden-row
+                        // Unlike the shield button, matches are also disabled and given item type
+                        // 1. That is the key FuncListAdapter registers for the hidden-row
                         // layout.
                         item.enabled = false;
                         item.mode = 1;

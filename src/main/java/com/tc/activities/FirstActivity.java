@@ -596,7 +596,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                         dialog.setTitle("常量列表");
                         PageSelection model = items.get(position);
                         // The original instructions are restored from a copy before listing
-                        // constants. Later changes to function.c therefore never reach
+                        // constants. Later changes to prototype.code therefore never reach
                         // originalCode.
                         model.prototype.code = model.originalCode.clone();
                         String constants = LuaDecompiler.constantsToString(model.prototype);
