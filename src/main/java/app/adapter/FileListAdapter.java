@@ -36,8 +36,8 @@ public class FileListAdapter extends BaseQuickAdapter {
             helper.getView(R.id.iv_item_file_select_right).setVisibility(View.INVISIBLE);
 
             // Matching is exact and case-sensitive, so "JPG" falls to the default documents icon.
-            // A null extension throws NullPointerException. jpg/jpeg, doc/docx, ppt/pptx, xls/xlsx and
-            // mp4/f4v each share one icon.
+            // A null extension throws NullPointerException. jpg/jpeg, doc/docx, ppt/pptx, xls/xlsx
+            // and mp4/f4v each share one icon.
             switch (item.extension) {
                 case "zip":
                     imgResId = R.mipmap.zip;
